@@ -3,15 +3,22 @@ package com.zenrito.pegacontact;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.zenrito.pegacontact.fragment.MainFragmentActivity;
 import com.zenrito.pegacontact.manager.CredentialSharedPreferencesManager;
 import com.zenrito.pegacontact.model.CredentialSharedPreferences;
 import com.zenrito.pegacontact.stubs.ContactWebServiceStub;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Shared test steps: the service stand-in, a stored credential, and waiting on the app's threads. */
 public final class AppTestSupport {
@@ -33,6 +40,49 @@ public final class AppTestSupport {
         credential.setAccount(account);
         credential.setPassword(password);
         new CredentialSharedPreferencesManager(RuntimeEnvironment.getApplication()).setCredential(credential);
+    }
+
+    /**
+     * Launches the main screen with a stored credential and waits for the silent version check at
+     * start, which offers the stand-in's newer version; that dialog is closed again.
+     */
+    public static MainFragmentActivity launchSignedIn() {
+        service();
+        storeCredential("PEGA", "alice_chen", "Alice#2026");
+        MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        String upgrade = activity.getString(R.string.upgrade_app_dialog_message);
+        waitUntil("the upgrade offer at start", () -> upgrade.equals(latestDialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        return activity;
+    }
+
+    /** Selects a tab of the main screen and lets its page scroll into place. */
+    public static void selectTab(MainFragmentActivity activity, int position) {
+        activity.getActionBar().selectTab(activity.getActionBar().getTabAt(position));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Clicks a row of a list as a user's tap does. */
+    public static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of a view in a row of a list. */
+    public static String rowText(ListView list, int position, int viewId) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(viewId)).getText().toString();
+    }
+
+    /** Presses a button of the dialog shown last. */
+    public static void pressDialogButton(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the dialog shown last, "" when none. */
+    public static String latestDialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     /** Runs the main looper until the condition holds, while the app's worker threads go on. */
