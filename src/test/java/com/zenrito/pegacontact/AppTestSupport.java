@@ -4,13 +4,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenrito.pegacontact.dao.UserProfileDao;
 import com.zenrito.pegacontact.fragment.MainFragmentActivity;
+import com.zenrito.pegacontact.manager.AppSettingSharedPreferencesManager;
 import com.zenrito.pegacontact.manager.CredentialSharedPreferencesManager;
 import com.zenrito.pegacontact.model.CredentialSharedPreferences;
+import com.zenrito.pegacontact.model.UserProfile;
 import com.zenrito.pegacontact.stubs.ContactWebServiceStub;
 
 import java.time.Duration;
@@ -19,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared test steps: the service stand-in, a stored credential, and waiting on the app's threads. */
 public final class AppTestSupport {
@@ -33,6 +40,38 @@ public final class AppTestSupport {
         }
     }
 
+    /** A contact profile as the service describes one. */
+    public static UserProfile contact(String workId, String loginId, String name, String department,
+            String extension, String mvpn) {
+        UserProfile profile = new UserProfile();
+        profile.setWorkId(workId);
+        profile.setLoginId(loginId);
+        profile.setDisplayName(name);
+        profile.setDepartmentName(department);
+        profile.setExtension(extension);
+        profile.setMobilePhone(mvpn);
+        profile.setEmail("");
+        profile.setLocation("");
+        profile.setManagerName("");
+        profile.setManagerExtension("");
+        profile.setDeputyName("");
+        profile.setDeputyExtension("");
+        return profile;
+    }
+
+    /** Stores contacts as a sync does. */
+    public static void store(UserProfile... profiles) {
+        for (UserProfile profile : profiles) {
+            new UserProfileDao(RuntimeEnvironment.getApplication()).insert(profile);
+        }
+    }
+
+    /** The view of a tab's page on the main screen. */
+    public static <T extends View> T pageView(MainFragmentActivity activity, int position, int viewId) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position)
+                .getView().findViewById(viewId);
+    }
+
     /** Stores a credential as Credential Setting does after a successful sign-in. */
     public static void storeCredential(String domain, String account, String password) {
         CredentialSharedPreferences credential = new CredentialSharedPreferences();
@@ -43,17 +82,31 @@ public final class AppTestSupport {
     }
 
     /**
-     * Launches the main screen with a stored credential and waits for the silent version check at
-     * start, which offers the stand-in's newer version; that dialog is closed again.
+     * Launches the main screen with a stored credential and waits for what the start does: the
+     * silent version check, which offers the stand-in's newer version (that dialog is closed
+     * again), and the caller data download of the Contact tab.
      */
     public static MainFragmentActivity launchSignedIn() {
         service();
         storeCredential("PEGA", "alice_chen", "Alice#2026");
         MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         String upgrade = activity.getString(R.string.upgrade_app_dialog_message);
-        waitUntil("the upgrade offer at start", () -> upgrade.equals(latestDialogMessage()));
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        AppSettingSharedPreferencesManager settings = new AppSettingSharedPreferencesManager(activity);
+        waitUntil("the upgrade offer and the caller data at start", () -> shownDialog(upgrade) != null
+                && settings.isHaveCallerData() && shownDialog(null) == null);
+        shownDialog(upgrade).dismiss();
         return activity;
+    }
+
+    /** The showing dialog with this message, or with a progress spinner when null; else null. */
+    public static AlertDialog shownDialog(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && (message == null ? dialog instanceof ProgressDialog
+                    : dialog instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage())))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     /** Selects a tab of the main screen and lets its page scroll into place. */
@@ -94,7 +147,7 @@ public final class AppTestSupport {
                 return;
             }
             if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
+                fail("timed out waiting for " + what + "; last dialog: " + latestDialogMessage());
             }
             try {
                 Thread.sleep(20);

@@ -34,10 +34,8 @@ public class MainFragmentActivityTest {
     }
 
     @Test
-    public void fourTabsInOrderStayInStepWithThePages() {
-        AppTestSupport.service();
-        AppTestSupport.storeCredential("PEGA", "alice_chen", "Alice#2026");
-        MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+    public void fourTabsInOrderStayInStepWithThePagesAfterTheSilentVersionCheck() {
+        MainFragmentActivity activity = AppTestSupport.launchSignedIn();
         ActionBar actionBar = activity.getActionBar();
         ViewPager pager = activity.findViewById(R.id.pager);
         String[] titles = {"Contact", "Group", "Favorite", "More"};

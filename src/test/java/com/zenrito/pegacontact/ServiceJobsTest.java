@@ -74,13 +74,13 @@ public class ServiceJobsTest {
         MainFragmentActivity activity = AppTestSupport.launchSignedIn();
         AppTestSupport.selectTab(activity, 3);
         ListView more = activity.findViewById(R.id.listview_more);
+        new CallerProfileDao(activity).deleteAll();
 
         AppTestSupport.clickRow(more, 2);
         AppTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         AppSettingSharedPreferencesManager settings = new AppSettingSharedPreferencesManager(activity);
-        AppTestSupport.waitUntil("the caller data", settings::isHaveCallerData);
-        assertEquals(7, new CallerProfileDao(activity).getCallerCount());
+        AppTestSupport.waitUntil("the caller data", () -> new CallerProfileDao(activity).getCallerCount() == 7);
         assertEquals("Emma Su", new CallerProfileDao(activity).getCallerProfile("13800138001").getDisplayName());
         AppTestSupport.waitUntil("the More row to show the date", () -> String.valueOf(
                 ((Map<?, ?>) ((ListView) activity.findViewById(R.id.listview_more)).getAdapter().getItem(2)).values())

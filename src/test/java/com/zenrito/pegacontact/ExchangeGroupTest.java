@@ -1,0 +1,55 @@
+package com.zenrito.pegacontact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.SearchView;
+
+import com.zenrito.pegacontact.activity.GroupSearchActivity;
+import com.zenrito.pegacontact.activity.SearchExchangeGroupMemberActivity;
+import com.zenrito.pegacontact.manager.ExchangeGroupDetailManager;
+import com.zenrito.pegacontact.manager.ExchangeGroupManager;
+import com.zenrito.pegacontact.manager.UserProfileManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J11: Exchange groups. */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeGroupTest {
+
+    @Test
+    public void searchAGroupSeeItsMembersAndAddItWithTheirContacts() {
+        AppTestSupport.service();
+        AppTestSupport.storeCredential("PEGA", "alice_chen", "Alice#2026");
+        GroupSearchActivity search = Robolectric.buildActivity(GroupSearchActivity.class).setup().get();
+        ListView groups = search.findViewById(R.id.listview_search_exchange_group);
+
+        ((SearchView) search.findViewById(R.id.action_search)).setQuery("bpm", false);
+        AppTestSupport.waitUntil("the group search", () -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
+        assertEquals(1, groups.getAdapter().getCount());
+        assertEquals("BPM Service", AppTestSupport.rowText(groups, 0, android.R.id.text1));
+
+        AppTestSupport.clickRow(groups, 0);
+        Intent open = shadowOf(search).getNextStartedActivity();
+        SearchExchangeGroupMemberActivity members =
+                Robolectric.buildActivity(SearchExchangeGroupMemberActivity.class, open).setup().get();
+        ListView memberList = members.findViewById(R.id.listview_exchange_group_member);
+        AppTestSupport.waitUntil("the members", () -> memberList.getAdapter() != null && memberList.getAdapter().getCount() == 2);
+        assertEquals("Bob Wu", AppTestSupport.rowText(memberList, 1, android.R.id.text1));
+
+        shadowOf(members).clickMenuItem(0);
+        ExchangeGroupManager saved = new ExchangeGroupManager(members);
+        AppTestSupport.waitUntil("the group to be saved", () -> saved.isExistByGroupName("BPM Service"));
+        assertEquals(2, new ExchangeGroupDetailManager(members).getGroupMemberCountByGroupID(saved.getGroupId("BPM Service")));
+        assertTrue(ShadowToast.showedToast(members.getString(R.string.save_outlook_group)));
+        UserProfileManager profiles = new UserProfileManager(members);
+        AppTestSupport.waitUntil("the members' contacts", () -> profiles.isFound("T1001") && profiles.isFound("T1002"));
+    }
+}
