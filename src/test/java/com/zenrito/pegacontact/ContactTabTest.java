@@ -1,6 +1,7 @@
 package com.zenrito.pegacontact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,9 @@ public class ContactTabTest {
         ListView favorites = AppTestSupport.pageView(activity, 2, R.id.listview);
         assertEquals(1, favorites.getAdapter().getCount());
         assertEquals("Alice Chen", AppTestSupport.rowText(favorites, 0, R.id.listitem_displayname));
+        favorites.getAdapter().getView(0, null, favorites).findViewById(R.id.listitem_favorite).performClick();
+        assertFalse(profiles.isFavorite("T1001"));
+        assertEquals(0, favorites.getAdapter().getCount());
         AppTestSupport.selectTab(activity, 0);
 
         AppTestSupport.clickRow(contacts, 1);

@@ -13,6 +13,7 @@ import com.zenrito.pegacontact.activity.GroupMemberDetailActivity;
 import com.zenrito.pegacontact.activity.GroupToGroupDetailActivity;
 import com.zenrito.pegacontact.activity.SearchExchangeContactDetailByLoginIDActivity;
 import com.zenrito.pegacontact.constant.AdapterConstant;
+import com.zenrito.pegacontact.dao.GroupToGroupDao;
 import com.zenrito.pegacontact.fragment.MainFragmentActivity;
 import com.zenrito.pegacontact.manager.GroupHierarchyXmlParsingManager;
 import com.zenrito.pegacontact.manager.UserProfileManager;
@@ -77,6 +78,17 @@ public class DepartmentTest {
         assertEquals(GroupMemberDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity alice = Robolectric.buildActivity(GroupMemberDetailActivity.class, detail).setup().get();
         assertEquals("Alice Chen", ((TextView) alice.findViewById(R.id.item_contact_detail_displayname)).getText().toString());
+    }
+
+    @Test
+    public void hierarchyThatDoesNotParseStoresNothingAndSaysSo() {
+        MainFragmentActivity activity = storeHierarchy();
+
+        new GroupHierarchyXmlParsingManager(activity).setGroupToGroupListByXml("<GROUPS><GROUP NAME=\"Other\"></USER></GROUPS>", true);
+
+        assertEquals("Can't get group hierarchy.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Headquarters", new GroupToGroupDao(activity).getNoParentDepartment().get(0).getChildGroupName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

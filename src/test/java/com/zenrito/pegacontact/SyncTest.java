@@ -35,6 +35,8 @@ public class SyncTest {
         int groupId = exchangeGroups.getGroupId("BPM Service");
         ExchangeGroupDetailManager members = new ExchangeGroupDetailManager(activity);
         members.insert(groupId, "T1005");
+        exchangeGroups.insert("Suzhou Staff");
+        int suzhouId = exchangeGroups.getGroupId("Suzhou Staff");
         UserProfileManager profiles = new UserProfileManager(activity);
         AppTestSupport.selectTab(activity, 3);
 
@@ -43,7 +45,8 @@ public class SyncTest {
         AppTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         AppTestSupport.waitUntil("the hierarchy and the Exchange group to sync", () ->
-                profiles.getContactUserProfileCount() == 5 && members.getGroupMemberCountByGroupID(groupId) == 2);
+                profiles.getContactUserProfileCount() == 7 && members.getGroupMemberCountByGroupID(groupId) == 2
+                && members.getGroupMemberCountByGroupID(suzhouId) == 2);
         assertEquals("Headquarters", new GroupToGroupDao(activity).getNoParentDepartment().get(0).getChildGroupName());
         assertEquals(3, new GroupToGroupDao(activity).getGroupListByParentGroupName("Headquarters").size()
                 + new GroupToGroupDao(activity).getGroupListByParentGroupName("MIS").size());
