@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.zenrito.pegacontact.activity.ContactSearchActivity;
 import com.zenrito.pegacontact.activity.SearchExchangeContactDetailActivity;
 import com.zenrito.pegacontact.manager.UserProfileManager;
-import com.zenrito.pegacontact.model.UserProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +28,7 @@ public class ContactSearchTest {
         AppTestSupport.service();
         AppTestSupport.storeCredential("PEGA", "alice_chen", "Alice#2026");
         ContactSearchActivity activity = Robolectric.buildActivity(ContactSearchActivity.class).setup().get();
-        UserProfile alice = new UserProfile();
-        alice.setWorkId("T1001");
-        alice.setLoginId("alice_chen");
-        alice.setDisplayName("Alice Chen");
-        alice.setDepartmentName("MIS");
-        new UserProfileManager(activity).insert(alice);
+        AppTestSupport.store(AppTestSupport.contact("T1001", "alice_chen", "Alice Chen", "MIS", "12345", ""));
         SearchView searchView = activity.findViewById(R.id.action_search);
 
         searchView.setQuery("MIS", false);

@@ -17,7 +17,6 @@ import com.zenrito.pegacontact.dao.GroupToGroupDao;
 import com.zenrito.pegacontact.fragment.MainFragmentActivity;
 import com.zenrito.pegacontact.manager.GroupHierarchyXmlParsingManager;
 import com.zenrito.pegacontact.manager.UserProfileManager;
-import com.zenrito.pegacontact.model.UserProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +34,8 @@ public class DepartmentTest {
 
     /** Stores the departments of HIERARCHY as a sync does, and Alice's profile alone. */
     private static MainFragmentActivity storeHierarchy() {
+        AppTestSupport.store(AppTestSupport.contact("T1001", "alice_chen", "Alice Chen", "MIS", "12345", ""));
         MainFragmentActivity activity = AppTestSupport.launchSignedIn();
-        UserProfile alice = new UserProfile();
-        alice.setWorkId("T1001");
-        alice.setLoginId("alice_chen");
-        alice.setDisplayName("Alice Chen");
-        alice.setDepartmentName("MIS");
-        new UserProfileManager(activity).insert(alice);
         new GroupHierarchyXmlParsingManager(activity).setGroupToGroupListByXml(HIERARCHY, false);
         AppTestSupport.waitUntil("the hierarchy sync", () -> new UserProfileManager(activity).getContactUserProfileCount() == 3);
         new UserProfileManager(activity).deleteByWokrID(new UserProfileManager(activity).getWorkIDByLoginID("bob_wu"));

@@ -18,7 +18,6 @@ import com.zenrito.pegacontact.fragment.MainFragmentActivity;
 import com.zenrito.pegacontact.manager.AppSettingSharedPreferencesManager;
 import com.zenrito.pegacontact.manager.DeviceInfoSharedPreferencesManager;
 import com.zenrito.pegacontact.manager.UserProfileManager;
-import com.zenrito.pegacontact.model.UserProfile;
 import com.zenrito.pegacontact.stubs.ContactWebServiceStub;
 
 import java.util.Map;
@@ -34,15 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 
-    private static UserProfile profile(String workId, String loginId, String name, String extension) {
-        UserProfile profile = new UserProfile();
-        profile.setWorkId(workId);
-        profile.setLoginId(loginId);
-        profile.setDisplayName(name);
-        profile.setExtension(extension);
-        return profile;
-    }
-
     private static ContactDetailActivity openDetail(String workId) {
         Intent intent = new Intent().putExtra(AdapterConstant.getAdapterContactWorkID(), workId);
         return Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
@@ -53,8 +43,8 @@ public class ServiceJobsTest {
         AppTestSupport.service();
         AppTestSupport.storeCredential("PEGA", "alice_chen", "Alice#2026");
         UserProfileManager profiles = new UserProfileManager(Robolectric.setupActivity(MainFragmentActivity.class));
-        profiles.insert(profile("T1002", "bob_wu", "Bob Wu", "99999"));
-        profiles.insert(profile("T9999", "left_company", "Gone Person", "10000"));
+        profiles.insert(AppTestSupport.contact("T1002", "bob_wu", "Bob Wu", "MIS-BPM", "99999", ""));
+        profiles.insert(AppTestSupport.contact("T9999", "left_company", "Gone Person", "MIS", "10000", ""));
 
         ContactDetailActivity bob = openDetail("T1002");
         shadowOf(bob).clickMenuItem(1);
