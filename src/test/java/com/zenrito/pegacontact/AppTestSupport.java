@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenrito.pegacontact.activity.ContactDetailActivity;
+import com.zenrito.pegacontact.constant.AdapterConstant;
 import com.zenrito.pegacontact.dao.UserProfileDao;
 import com.zenrito.pegacontact.fragment.MainFragmentActivity;
 import com.zenrito.pegacontact.manager.AppSettingSharedPreferencesManager;
@@ -64,6 +67,12 @@ public final class AppTestSupport {
         for (UserProfile profile : profiles) {
             new UserProfileDao(RuntimeEnvironment.getApplication()).insert(profile);
         }
+    }
+
+    /** Opens the contact detail screen of a work ID, as a tapped row does. */
+    public static ContactDetailActivity openContactDetail(String workId) {
+        Intent intent = new Intent().putExtra(AdapterConstant.getAdapterContactWorkID(), workId);
+        return Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
     }
 
     /** The view of a tab's page on the main screen. */

@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.zenrito.pegacontact.activity.ContactDetailActivity;
-import com.zenrito.pegacontact.constant.AdapterConstant;
 import com.zenrito.pegacontact.fragment.MainFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,8 +50,7 @@ public class CallingTest {
     @Test
     public void detailRowWithOneNumberConfirmsThenCalls() {
         AppTestSupport.store(AppTestSupport.contact("T1002", "bob_wu", "Bob Wu", "MIS-BPM", "12350", ""));
-        Intent open = new Intent().putExtra(AdapterConstant.getAdapterContactWorkID(), "T1002");
-        ContactDetailActivity activity = Robolectric.buildActivity(ContactDetailActivity.class, open).setup().get();
+        ContactDetailActivity activity = AppTestSupport.openContactDetail("T1002");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 
         AppTestSupport.clickRow(activity.findViewById(R.id.listview_phone), 0);

@@ -21,7 +21,6 @@ import com.zenrito.pegacontact.model.UserProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J4: the contact detail screen of a stored contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailTest {
-
-    private static ContactDetailActivity open(String workId) {
-        Intent intent = new Intent().putExtra(AdapterConstant.getAdapterContactWorkID(), workId);
-        return Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
-    }
 
     /** Selects a menu item as the action bar does: the menu is prepared, then the item chosen. */
     private static void chooseMenuItem(ContactDetailActivity activity, int id) {
@@ -51,7 +45,7 @@ public class ContactDetailTest {
         alice.setDeputyName("Bob Wu,David Ho");
         alice.setDeputyExtension("12350,13001");
         AppTestSupport.store(alice);
-        ContactDetailActivity activity = open("T1001");
+        ContactDetailActivity activity = AppTestSupport.openContactDetail("T1001");
 
         assertEquals("Alice Chen", ((TextView) activity.findViewById(R.id.item_contact_detail_displayname)).getText().toString());
         ListView phones = activity.findViewById(R.id.listview_phone);
@@ -89,7 +83,7 @@ public class ContactDetailTest {
 
     @Test
     public void aContactNotStoredOpensTheExchangeDetail() {
-        ContactDetailActivity activity = open("T1005");
+        ContactDetailActivity activity = AppTestSupport.openContactDetail("T1005");
 
         Intent exchange = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchExchangeContactDetailActivity.class.getName(), exchange.getComponent().getClassName());

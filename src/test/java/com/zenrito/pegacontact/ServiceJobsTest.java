@@ -12,7 +12,6 @@ import android.os.Build;
 import android.widget.ListView;
 
 import com.zenrito.pegacontact.activity.ContactDetailActivity;
-import com.zenrito.pegacontact.constant.AdapterConstant;
 import com.zenrito.pegacontact.dao.CallerProfileDao;
 import com.zenrito.pegacontact.fragment.MainFragmentActivity;
 import com.zenrito.pegacontact.manager.AppSettingSharedPreferencesManager;
@@ -33,26 +32,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 
-    private static ContactDetailActivity openDetail(String workId) {
-        Intent intent = new Intent().putExtra(AdapterConstant.getAdapterContactWorkID(), workId);
-        return Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
-    }
-
     @Test
     public void syncContactUpdatesTheStoredProfileOrHidesOneThatIsGone() {
         AppTestSupport.service();
         AppTestSupport.storeCredential("PEGA", "alice_chen", "Alice#2026");
-        UserProfileManager profiles = new UserProfileManager(Robolectric.setupActivity(MainFragmentActivity.class));
-        profiles.insert(AppTestSupport.contact("T1002", "bob_wu", "Bob Wu", "MIS-BPM", "99999", ""));
-        profiles.insert(AppTestSupport.contact("T9999", "left_company", "Gone Person", "MIS", "10000", ""));
+        AppTestSupport.store(AppTestSupport.contact("T1002", "bob_wu", "Bob Wu", "MIS-BPM", "99999", ""),
+                AppTestSupport.contact("T9999", "left_company", "Gone Person", "MIS", "10000", ""));
 
-        ContactDetailActivity bob = openDetail("T1002");
+        ContactDetailActivity bob = AppTestSupport.openContactDetail("T1002");
+        UserProfileManager profiles = new UserProfileManager(bob);
         shadowOf(bob).clickMenuItem(1);
         AppTestSupport.waitUntil("Bob's profile to update", () -> "12350".equals(profiles.getUserProfileByWorkID("T1002").getExtension()));
         assertEquals("Alice Chen", profiles.getUserProfileByWorkID("T1002").getManagerName());
         assertEquals("Alice Chen", AppTestSupport.rowText(bob.findViewById(R.id.listview_manager), 0, R.id.listitem_title));
 
-        ContactDetailActivity gone = openDetail("T9999");
+        ContactDetailActivity gone = AppTestSupport.openContactDetail("T9999");
         shadowOf(gone).clickMenuItem(1);
         AppTestSupport.waitUntil("the screen to go back", gone::isFinishing);
         assertTrue(profiles.isNotFound("T9999"));

@@ -48,6 +48,7 @@ import org.json.JSONObject;
  */
 public final class ContactWebServiceStub {
     private static final String SERVICE_PATH = "/contactwebservice/contactwebservice.asmx/";
+    private static final String XML_PROLOG = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n";
     private static final String NAMESPACE = " xmlns=\"http://tempuri.org/\"";
     private static ContactWebServiceStub running;
 
@@ -258,7 +259,7 @@ public final class ContactWebServiceStub {
 
     /** The whole top-level department that the login ID's department lies in, with its members. */
     private String hierarchy(String loginId) throws Exception {
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<GROUPS>");
+        StringBuilder xml = new StringBuilder(XML_PROLOG + "<GROUPS>");
         JSONObject person = findPerson("loginId", loginId);
         if (person != null) {
             String top = person.getString("department");
@@ -302,7 +303,7 @@ public final class ContactWebServiceStub {
     /** Groups whose name contains the search text, each an empty GROUP element. */
     private String searchGroups(String searchGroup) throws Exception {
         String wanted = String.valueOf(searchGroup).trim().toLowerCase(Locale.ROOT);
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<GROUPS>");
+        StringBuilder xml = new StringBuilder(XML_PROLOG + "<GROUPS>");
         JSONArray groups = data.getJSONArray("groups");
         for (int i = 0; i < groups.length(); i++) {
             String name = groups.getJSONObject(i).getString("name");
@@ -315,7 +316,7 @@ public final class ContactWebServiceStub {
 
     /** The group's members as MEMBER elements: name, work ID and login ID, in that order. */
     private String groupMembers(String groupName) throws Exception {
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<MEMBERS>");
+        StringBuilder xml = new StringBuilder(XML_PROLOG + "<MEMBERS>");
         JSONArray groups = data.getJSONArray("groups");
         for (int i = 0; i < groups.length(); i++) {
             if (!groups.getJSONObject(i).getString("name").equalsIgnoreCase(String.valueOf(groupName))) {
@@ -357,7 +358,7 @@ public final class ContactWebServiceStub {
     }
 
     private static String xmlValue(String element, String text) {
-        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<" + element + NAMESPACE + ">" + escapeText(text) + "</" + element + ">";
+        return XML_PROLOG + "<" + element + NAMESPACE + ">" + escapeText(text) + "</" + element + ">";
     }
 
     private static String escapeText(String text) {
