@@ -1,6 +1,8 @@
 package com.zenrito.pegacontact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,9 @@ import android.widget.ListView;
 import com.zenrito.pegacontact.activity.ContactDetailActivity;
 import com.zenrito.pegacontact.dao.CallerProfileDao;
 import com.zenrito.pegacontact.fragment.MainFragmentActivity;
+import com.zenrito.pegacontact.helper.SQLiteHelper;
 import com.zenrito.pegacontact.manager.AppSettingSharedPreferencesManager;
+import com.zenrito.pegacontact.manager.AppVersionControlManager;
 import com.zenrito.pegacontact.manager.DeviceInfoSharedPreferencesManager;
 import com.zenrito.pegacontact.manager.UserProfileManager;
 import com.zenrito.pegacontact.stubs.ContactWebServiceStub;
@@ -28,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4's sync, J9 caller data, J13 upgrade and J15 version report, against the stand-in. */
+/** J4's sync, J9 caller data, J1 and J13 upgrade checks and J15 version report, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 
@@ -72,6 +76,20 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void aFailedCallerDownloadShowsItsMessageAndClosesTheProgress() {
+        MainFragmentActivity activity = AppTestSupport.launchSignedIn();
+        AppTestSupport.selectTab(activity, 3);
+        new SQLiteHelper(activity).getWritableDatabase().execSQL("DROP TABLE CallerProfile");
+
+        AppTestSupport.clickRow(activity.findViewById(R.id.listview_more), 2);
+        AppTestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        AppTestSupport.waitUntil("the failure message", () -> AppTestSupport.latestDialogMessage().contains("no such table")
+                && AppTestSupport.shownDialog(null) == null);
+        assertEquals("Message", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
     public void upgradeOffersTheInstallPageWhenTheServiceHasANewerVersion() {
         MainFragmentActivity activity = AppTestSupport.launchSignedIn();
         AppTestSupport.selectTab(activity, 3);
@@ -101,6 +119,24 @@ public class ServiceJobsTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AppTestSupport.clickRow(more, 5);
         assertEquals(activity.getString(R.string.get_app_version_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedPasswordLeavesTheStartAndTheUpgradeRowWithoutAnOffer() {
+        AppTestSupport.service();
+        AppTestSupport.storeCredential("PEGA", "alice_chen", "a stale password");
+        MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        AppSettingSharedPreferencesManager settings = new AppSettingSharedPreferencesManager(activity);
+        AppTestSupport.waitUntil("the silent version check and the caller data", () -> settings.isHaveCallerData()
+                && AppTestSupport.shownDialog(null) == null && Thread.getAllStackTraces().keySet().stream()
+                        .noneMatch(thread -> thread.getClass().getName().startsWith(AppVersionControlManager.class.getName())));
+        AppTestSupport.selectTab(activity, 3);
+        assertEquals(4, activity.getActionBar().getTabCount());
+
+        AppTestSupport.clickRow(activity.findViewById(R.id.listview_more), 5);
+        assertNotNull(AppTestSupport.shownDialog(null));
+        AppTestSupport.waitUntil("the loading dialog to close", () -> AppTestSupport.shownDialog(null) == null);
+        assertNull(AppTestSupport.shownDialog(activity.getString(R.string.upgrade_app_dialog_message)));
     }
 
     @Test

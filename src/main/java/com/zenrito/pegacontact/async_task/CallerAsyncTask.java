@@ -28,6 +28,7 @@ public class CallerAsyncTask extends AsyncTask<Void, String, Boolean> {
 
     private Activity activity;
     private ProgressDialog dialog;
+    private AlertDialogHandler alertDialogHandler;
 
     public OnTaskCompleted delegate = null;
 
@@ -47,6 +48,7 @@ public class CallerAsyncTask extends AsyncTask<Void, String, Boolean> {
         // The dialog can't be dismissed by the user; only onPostExecute closes it.
         dialog.setCancelable(false);
         dialog.show();
+        alertDialogHandler = new AlertDialogHandler(activity);
     }
 
     @Override
@@ -104,12 +106,12 @@ public class CallerAsyncTask extends AsyncTask<Void, String, Boolean> {
 
             }catch (Exception e)
             {
-                new AlertDialogHandler(activity).showAlertDialog("Message", e.toString());
+                alertDialogHandler.showAlertDialog("Message", e.toString());
             }
 
         }catch (Exception e)
         {
-            new AlertDialogHandler(activity).showAlertDialog("Message", e.toString());
+            alertDialogHandler.showAlertDialog("Message", e.toString());
         }
 
         // Returns true on every path, including after a caught exception.

@@ -59,13 +59,13 @@ public class AppVersionControlManager extends BaseJsonParsingManager {
             @Override
             public void run() {
                 try {
-                    final String latestAppVersion = getLatestAppVersion(activity);
+                    final boolean appNeedToUpgrade = isAppNeedToUpgrade(getLatestAppVersion(activity));
 
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ConfirmDialogHandler confirmDialog = new ConfirmDialogHandler(activity);
-                            if (isAppNeedToUpgrade(latestAppVersion)) {
+                            if (appNeedToUpgrade) {
                                 // show confirm dialog
                                 confirmDialog.showUpgradeAppConfirmDialog();
                             }
@@ -100,11 +100,11 @@ public class AppVersionControlManager extends BaseJsonParsingManager {
                 try {
                     String latestAppVersion = getLatestAppVersion(activity);
 
-                    final String finalLastestAppVersion = latestAppVersion;
+                    final boolean appNeedToUpgrade = isAppNeedToUpgrade(latestAppVersion);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if(!isAppNeedToUpgrade(finalLastestAppVersion)){
+                            if(!appNeedToUpgrade){
                                 Toast.makeText(activity, activity.getString(R.string.app_not_need_upgrade), Toast.LENGTH_SHORT).show();
                             }else{
                                 ConfirmDialogHandler confirmDialog = new ConfirmDialogHandler(activity);
