@@ -20,8 +20,12 @@ public abstract class BaseJsonParsingManager {
 
             String initialString = value;
 
-            // Start is just after the opening tag and end is the last closing tag. If the tags are
-            // missing or in the wrong order, substring throws and the catch returns "".
+            // Start is just after the opening tag and end is the last closing tag. Without the
+            // opening tag the result is "". If the closing tag is missing or comes first, substring
+            // throws and the catch returns "".
+            if (!initialString.contains(FRONT_END_XML)) {
+                return "";
+            }
             int indexOfFroneEnd = initialString.indexOf(FRONT_END_XML) + FRONT_END_XML.length();
             int indexOfBackEnd = initialString.lastIndexOf(BACK_END_XML);
             String targetString = initialString.substring(indexOfFroneEnd, indexOfBackEnd);

@@ -19,11 +19,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fills the contact or favorite list view. activity is static, so every instance uses the activity
- * given to the most recent constructor.
+ * Fills the contact or favorite list view.
  */
 public class ContactManager {
-    private static Activity activity;
+    private Activity activity;
     /**
      * Index 0 selects the full contact list; any other index shows favorites unless a keyword is
      * given.
@@ -31,7 +30,7 @@ public class ContactManager {
     public final int FRAGMENT_CONTACT_INDEX = 0;
 
     public ContactManager(Activity activity){
-        ContactManager.activity = activity;
+        this.activity = activity;
     }
 
     public void setContactList(View view,int fragmentIndex,String keyword){

@@ -23,10 +23,10 @@ import java.util.Map;
 
 /**
  * Fills the two search result lists: local users from UserProfileManager and Exchange users
- * fetched by keyword. activity is static and shared by all instances.
+ * fetched by keyword.
  */
 public class ContactSearchManager {
-    private static Activity activity;
+    private Activity activity;
 
     public ContactSearchManager(Activity activity) {
         this.activity = activity;
@@ -38,8 +38,8 @@ public class ContactSearchManager {
 
     /**
      * Fetches the contact's phone numbers on a worker thread, then parses them and opens the call
-     * dialog on the UI thread. The activity parameter shadows the static field here, but
-     * getProgressDialogHandler still reads the static field.
+     * dialog on the UI thread. The activity parameter shadows the field here, but
+     * getProgressDialogHandler still reads the field.
      */
     public void callSearchContactByLoginID(final Activity activity,final String loginID){
         final SearchExchangeContactDetailManager searchExchangeContactDetailManager = new SearchExchangeContactDetailManager();
@@ -64,6 +64,7 @@ public class ContactSearchManager {
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(activity,"Get contact phone numbe error",Toast.LENGTH_SHORT).show();
+                            getProgressDialogHandler().cancelLoadingDialog();
                         }
                     });
                 }
@@ -95,6 +96,7 @@ public class ContactSearchManager {
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(activity,"Get contact phone numbe error",Toast.LENGTH_SHORT).show();
+                            getProgressDialogHandler().cancelLoadingDialog();
                         }
                     });
                 }

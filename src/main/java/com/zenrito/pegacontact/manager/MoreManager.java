@@ -19,13 +19,10 @@ import java.util.Map;
  */
 public class MoreManager {
 	
-	/**
-	 * The field is static, so each new instance replaces the activity that all instances use.
-	 */
-	private static Activity activity;
+	private Activity activity;
 	
 	public MoreManager(Activity activity){
-		MoreManager.activity = activity;
+		this.activity = activity;
 	}
 
 	public void goToCredentialSettingActivity(){

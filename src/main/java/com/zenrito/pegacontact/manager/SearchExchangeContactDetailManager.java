@@ -15,34 +15,26 @@ import org.json.JSONObject;
 public class SearchExchangeContactDetailManager extends BaseJsonParsingManager {
 	/**
 	 * Fetches one contact's detail JSON by work ID. Any failure while building the handler,
-	 * sending the request or reading the body shows the credential toast and returns "".
-	 * addContactByWorkID reads that empty string as a signal to remove the contact locally.
+	 * sending the request or reading the body is thrown to the caller, whose catch reports it.
+	 * A reply without a JSON array gives "", which addContactByWorkID reads as a signal to remove
+	 * the contact locally.
 	 */
-	public String getJSONStringByWorkID(Activity activity, String workID) {
+	public String getJSONStringByWorkID(Activity activity, String workID) throws Exception {
 		NTLMAuthenticationHandler handler = null;
 		HttpResponse response = null;
-		try {
-			handler = new NTLMAuthenticationHandler(activity);
-			response = handler.getSearchContactDetailListHttpResponse(workID);
-			return getJSONWithoutXml(DataUtil.convertStreamToString(response.getEntity().getContent(),"UTF-8"));
-		} catch (Exception e) {
-			showFailToast(activity);
-		}
-		return "";
+		handler = new NTLMAuthenticationHandler(activity);
+		response = handler.getSearchContactDetailListHttpResponse(workID);
+		return getJSONWithoutXml(DataUtil.convertStreamToString(response.getEntity().getContent(),"UTF-8"));
 	}
 	/**
-	 * Same request keyed by login ID, but failures are silent: no toast, just "".
+	 * Same request keyed by login ID; failures are thrown to the caller as well.
 	 */
-	public String getJSONStringByLoginID(Activity activity, String LoginID) {
+	public String getJSONStringByLoginID(Activity activity, String LoginID) throws Exception {
 		NTLMAuthenticationHandler handler = null;
 		HttpResponse response = null;
-		try {
-			handler = new NTLMAuthenticationHandler(activity);
-			response = handler.getSearchContactDetailListHttpResponseByLoginID(LoginID);
-			return getJSONWithoutXml(DataUtil.convertStreamToString(response.getEntity().getContent(),"UTF-8"));			
-		} catch (Exception e) {
-		}
-		return "";
+		handler = new NTLMAuthenticationHandler(activity);
+		response = handler.getSearchContactDetailListHttpResponseByLoginID(LoginID);
+		return getJSONWithoutXml(DataUtil.convertStreamToString(response.getEntity().getContent(),"UTF-8"));			
 	}	
 	/**
 	 * Posts to the UI thread, so it may be called from the worker threads in this class.
@@ -119,8 +111,7 @@ public class SearchExchangeContactDetailManager extends BaseJsonParsingManager {
 						};
 					});
 				} catch (Exception e) {
-					// getJSONStringByWorkID already catches its own errors, so this only covers
-					// failures in the rest of the block.
+					// A failed request ends here, and the stored contact is left as it is.
 					showFailToast(activity);
 				}
 			}
@@ -128,8 +119,8 @@ public class SearchExchangeContactDetailManager extends BaseJsonParsingManager {
 		syncThread.start();			  
 	}
 	/**
-	 * Unlike addContactByWorkID, this inserts without an isExist check and without testing whether
-	 * parsing produced anything.
+	 * Unlike addContactByWorkID, this inserts without an isExist check. A reply without the contact
+	 * inserts nothing.
 	 */
 	public void addContactByLoginID(final Activity activity,final String loginID) {
 		Thread syncThread = new Thread() {
@@ -142,6 +133,10 @@ public class SearchExchangeContactDetailManager extends BaseJsonParsingManager {
 						public void run() {
 							UserProfileManager userProfileManager = new UserProfileManager(activity);
 							UserProfile searchExchangeContactDetail = getSearchContactDetail(json);
+							if (searchExchangeContactDetail.getWorkId() == null) {
+								Toast.makeText(activity, "This contact doesn't have detail profile.", Toast.LENGTH_SHORT).show();
+								return;
+							}
 							userProfileManager.insert(searchExchangeContactDetail);
 							Toast.makeText(activity, "Add Contact.", Toast.LENGTH_SHORT).show();
 						}

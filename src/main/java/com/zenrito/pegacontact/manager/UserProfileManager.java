@@ -286,7 +286,7 @@ public class UserProfileManager
 	
 	private UserProfileDao getDao()
 	{
-		UserProfileDao userProfileDao = new UserProfileDao(activity);
+		UserProfileDao userProfileDao = new UserProfileDao(activity != null ? activity : context);
 		return userProfileDao;
 	}
 	
