@@ -17,14 +17,10 @@ import java.util.Map;
  */
 public class ExchangeGroupDetailManager {
 
-    /**
-     * This field is static, so each new instance replaces the activity for every instance,
-     * including DAOs built later by getDao.
-     */
-    private static Activity activity;
+    private Activity activity;
 
     public ExchangeGroupDetailManager(Activity activity) {
-        ExchangeGroupDetailManager.activity = activity;
+        this.activity = activity;
     }
 
     public void insert(int groupID, String workID) {

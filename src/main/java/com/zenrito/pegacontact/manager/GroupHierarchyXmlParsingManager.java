@@ -218,6 +218,10 @@ public class GroupHierarchyXmlParsingManager {
         for (int i = 0; i < getUserProfileSize(); i++) {
             addContactByLoginID(syncLoginIDList.get(i));
         }
+        // With no login ID to look up, no lookup reports, so the sync completes here.
+        if (getUserProfileSize() == 0) {
+            doAfterInsertSuccessful();
+        }
     }
 
     /**
@@ -278,7 +282,17 @@ public class GroupHierarchyXmlParsingManager {
                         }
                     });
                 } catch (final Exception e) {
-                    showProgressDialog(loginID);
+                    // A failed lookup keeps the local copy and still counts, on the UI thread like
+                    // the others, so the completion check runs.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showProgressDialog(loginID);
+                            if (isInsertSuccessful()) {
+                                doAfterInsertSuccessful();
+                            }
+                        }
+                    });
                 }
             }
         };

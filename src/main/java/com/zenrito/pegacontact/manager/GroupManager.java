@@ -27,10 +27,7 @@ import java.util.Map;
  */
 public class GroupManager {
 
-    /**
-     * Static, so every constructor call replaces the activity used by all instances.
-     */
-    private static Activity activity;
+    private Activity activity;
     int insertUserProfileCount = 0;
 
     public GroupManager(Activity activity){
@@ -128,7 +125,17 @@ public class GroupManager {
                         }
                     });
                 } catch (Exception e) {
-
+                    manager.showFailToast(activity);
+                    // The failed member still counts, so the dialog closes after the last one.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (++insertUserProfileCount == findWorkIDSize) {
+                                getProgressDialogHandler().cancelLoadingDialog();
+                                activity.onBackPressed();
+                            }
+                        }
+                    });
                 }
             }
         };
@@ -234,7 +241,11 @@ public class GroupManager {
                         }
                     });
                 } catch (Exception e) {
-                    hideMoreLabel();
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            hideMoreLabel();
+                        }
+                    });
                 }
             }
         };

@@ -55,7 +55,7 @@ public class SearchExchangeGroupManager extends BaseJsonParsingManager {
 			xpp.setInput(new ByteArrayInputStream(GroupXmlString.getBytes()),"UTF-8");
 			int eventType = xpp.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
-				if (eventType == XmlPullParser.END_TAG) {
+				if (eventType == XmlPullParser.START_TAG) {
 					// The element name is compared case-insensitively.
 					if(GROUP.equalsIgnoreCase(xpp.getName())){
 						SearchExchangeGroup searchExchangeGroup = new SearchExchangeGroup();

@@ -137,6 +137,7 @@ public class SyncDataManager {
 						}
 					}catch (Exception e) {
 		                showToast(activity, e.getMessage());						
+		                getProgressDialogHandler().cancelLoadingDialog();
 					}
 				};
 			};
@@ -247,6 +248,8 @@ public class SyncDataManager {
 					});
 				} catch (Exception e) {
 	                showToast(activity, e.getMessage());
+				} finally {
+					getProgressDialogHandler().cancelLoadingDialog();
 				}
 			}
 		};
