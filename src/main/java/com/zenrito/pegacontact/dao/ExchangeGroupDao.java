@@ -131,6 +131,7 @@ public class ExchangeGroupDao extends BaseSqlite {
             {
                 rowExists = false;
             }
+            cursor.close();
 
             return rowExists;
         }

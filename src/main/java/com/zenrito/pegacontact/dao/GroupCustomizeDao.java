@@ -45,6 +45,7 @@ public class GroupCustomizeDao extends BaseSqlite {
             {
                 rowExists = false;
             }
+            cursor.close();
 
             return rowExists;
         }
@@ -75,6 +76,7 @@ public class GroupCustomizeDao extends BaseSqlite {
             {
                 rowExists = false;
             }
+            cursor.close();
 
             return rowExists;
         }

@@ -164,7 +164,9 @@ public class UserProfileDao extends BaseSqlite {
 		try {
 			db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("SELECT LoginID FROM UserProfile WHERE LoginID = ? COLLATE NOCASE", new String[] { String.valueOf(loginId) });
-			return cursor.moveToFirst() ? true : false;
+			Boolean rowExists = cursor.moveToFirst() ? true : false;
+			cursor.close();
+			return rowExists;
 		} finally {
 			db.close();
 		}
@@ -174,7 +176,9 @@ public class UserProfileDao extends BaseSqlite {
 		try {
 			db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("SELECT WorkID FROM UserProfile WHERE WorkID = ? ", new String[] { String.valueOf(workID) });
-			return cursor.moveToFirst() ? true : false;
+			Boolean rowExists = cursor.moveToFirst() ? true : false;
+			cursor.close();
+			return rowExists;
 		} finally {
 			db.close();
 		}
@@ -191,7 +195,9 @@ public class UserProfileDao extends BaseSqlite {
 				return true;
 			db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("SELECT WorkID FROM UserProfile WHERE WorkID = ?  AND IsDelete = " + DELETE, new String[] { String.valueOf(workID) });
-			return cursor.moveToFirst() ? true : false;
+			Boolean rowExists = cursor.moveToFirst() ? true : false;
+			cursor.close();
+			return rowExists;
 		} finally {
 			db.close();
 		}
@@ -206,7 +212,9 @@ public class UserProfileDao extends BaseSqlite {
 				return false;
 			db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("SELECT WorkID FROM UserProfile WHERE WorkID = ? AND IsDelete = " + NOT_DELETE, new String[] { String.valueOf(workID) });
-			return cursor.moveToFirst() ? true : false;
+			Boolean rowExists = cursor.moveToFirst() ? true : false;
+			cursor.close();
+			return rowExists;
 		} finally {
 			db.close();
 		}
@@ -222,7 +230,9 @@ public class UserProfileDao extends BaseSqlite {
 				return false;
 			db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("SELECT WorkID FROM UserProfile WHERE WorkID = ? AND IsFavorite = " + FAVORITE, new String[] { String.valueOf(workID) });
-			return cursor.moveToFirst() ? true : false;
+			Boolean rowExists = cursor.moveToFirst() ? true : false;
+			cursor.close();
+			return rowExists;
 		} finally {
 			db.close();
 		}

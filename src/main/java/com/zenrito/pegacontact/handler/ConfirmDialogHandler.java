@@ -358,10 +358,14 @@ public class ConfirmDialogHandler {
 
                 alertDialog.setTitle(activity.getString(R.string.alert_dialog_confirm));
                 alertDialog.setMessage(message);
-                // setButton replaces any text and listener left on this button by an earlier call
-                // on the same handler.
+                // setButton replaces the listener left on this button by an earlier call on the
+                // same handler. Once the dialog has been shown its button already exists, so its
+                // text is set there too.
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, buttonPositiveText,
                         buttonPositiveClickListener);
+                if (alertDialog.getButton(AlertDialog.BUTTON_POSITIVE) != null) {
+                    alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setText(buttonPositiveText);
+                }
                 alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE,
                         activity.getString(R.string.multiple_choice_cancel),
                         buttonNegativeClickListener);

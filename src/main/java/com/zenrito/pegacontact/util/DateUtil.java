@@ -41,9 +41,10 @@ public class DateUtil {
 		    return 0;
 		}
 
-		// From minus to: positive when dateFrom is later; a 36-hour gap truncates to 1.
+		// From minus to: positive when dateFrom is later. Rounded, so a day of 23 or 25 hours across
+		// a daylight saving change still counts as 1.
 		long diff = date1.getTime() - date2.getTime();
-		int diffDays = (int) (diff / (1000 * 60 * 60 * 24));
+		int diffDays = (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
 		
 		return diffDays;
 	}
