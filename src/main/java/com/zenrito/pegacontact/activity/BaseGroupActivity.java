@@ -24,6 +24,7 @@ public abstract class BaseGroupActivity extends FragmentActivity {
      * Used as the item ID of the single Save menu item.
      */
     private int SAVE_MENU_ITEM_ID = 0;
+    private GroupSearchUserTextChangedListener groupSearchUserTextChangedListener;
 
     protected abstract MenuItem saveGroup(MenuItem menuItem);
 
@@ -52,7 +53,10 @@ public abstract class BaseGroupActivity extends FragmentActivity {
         groupManager.hideUserLabel();
         groupManager.hideMoreLabel();
         EditText groupSearchUser = (EditText) findViewById(R.id.group_search_user);
-        groupSearchUser.addTextChangedListener(new GroupSearchUserTextChangedListener(this, groupSearchUser));
+        // The watcher of an earlier resume is replaced, so each keystroke searches once.
+        groupSearchUser.removeTextChangedListener(groupSearchUserTextChangedListener);
+        groupSearchUserTextChangedListener = new GroupSearchUserTextChangedListener(this, groupSearchUser);
+        groupSearchUser.addTextChangedListener(groupSearchUserTextChangedListener);
     }
 
     @Override
@@ -68,7 +72,7 @@ public abstract class BaseGroupActivity extends FragmentActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        invalidateOptionsMenu();
+        menu.clear();
         getActionBar().setHomeButtonEnabled(true);
         getActionBar().setIcon(R.drawable.ic_action_remove);
         return super.onPrepareOptionsMenu(getMenuItem(menu));

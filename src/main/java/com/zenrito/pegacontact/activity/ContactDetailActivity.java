@@ -27,7 +27,7 @@ public class ContactDetailActivity extends BaseContactDetailActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The home icon here is the back arrow; selecting it goes through onBackPressed.
-        invalidateOptionsMenu();
+        menu.clear();
         getActionBar().setHomeButtonEnabled(true);
         getActionBar().setIcon(R.drawable.ic_action_back);
         return super.onPrepareOptionsMenu(getMenuItem(menu));

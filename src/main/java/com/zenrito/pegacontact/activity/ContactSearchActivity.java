@@ -55,7 +55,7 @@ public class ContactSearchActivity extends FragmentActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        invalidateOptionsMenu();
+        menu.clear();
         // The search menu is inflated on each prepare pass, and the listeners are attached to the
         // new SearchView each time.
         getMenuInflater().inflate(R.menu.search, menu);

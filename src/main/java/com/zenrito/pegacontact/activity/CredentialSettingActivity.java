@@ -175,7 +175,7 @@ public class CredentialSettingActivity extends FragmentActivity implements OnTas
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        this.invalidateOptionsMenu(); // create menu
+        menu.clear(); // rebuilt on each prepare
         this.getActionBar()
                 .setHomeButtonEnabled(true); // setting home button to use
         this.getActionBar()

@@ -113,7 +113,7 @@ public class GroupCustomizeMemberActivity extends FragmentActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        this.invalidateOptionsMenu(); // create menu
+        menu.clear(); // rebuilt on each prepare
         this.getActionBar()
                 .setHomeButtonEnabled(true); // setting home button to use
         this.getActionBar()

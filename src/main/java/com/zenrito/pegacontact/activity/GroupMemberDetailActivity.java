@@ -20,7 +20,7 @@ public class GroupMemberDetailActivity extends BaseContactDetailActivity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		invalidateOptionsMenu();
+		menu.clear();
 		getActionBar().setHomeButtonEnabled(true);
 		getActionBar().setIcon(R.drawable.ic_action_back);
 		return super.onPrepareOptionsMenu(getMenuItem(menu));

@@ -35,7 +35,7 @@ public class GroupSearchActivity extends FragmentActivity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		invalidateOptionsMenu();
+		menu.clear();
 		// The action_search item in R.menu.search must carry a SearchView action view, or the cast
 		// below fails.
 		getMenuInflater().inflate(R.menu.search, menu);

@@ -70,7 +70,7 @@ public class GroupToGroupDetailActivity extends FragmentActivity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		invalidateOptionsMenu();
+		menu.clear();
 		getActionBar().setHomeButtonEnabled(true);
 		getActionBar().setIcon(R.drawable.ic_action_back);
 		return super.onPrepareOptionsMenu(menu);
@@ -120,6 +120,9 @@ public class GroupToGroupDetailActivity extends FragmentActivity {
 			listView.setAdapter(null);
 
 		} else {
+			// Shown again in case an earlier resume hid it.
+			findViewById(R.id.textview_chlid_department).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.textview_chlid_department)).setMaxHeight(Integer.MAX_VALUE);
 			// The listener gets the same list the adapter shows, so a clicked position indexes
 			// into it.
 			listView.setOnItemClickListener(new GroupToGroupDepartmentItemClickListener(
@@ -144,6 +147,7 @@ public class GroupToGroupDetailActivity extends FragmentActivity {
 
 			listView.setAdapter(null);
 		} else {
+			findViewById(R.id.textview_member).setVisibility(View.VISIBLE);
 			listView.setOnItemClickListener(new GourpToGroupUserItemClickListener(
 					this, result));
 			listView.setAdapter(getDepartmentUserAdapterByArrayList(result));

@@ -27,7 +27,7 @@ public class SearchExchangeContactDetailActivity extends
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		invalidateOptionsMenu();
+		menu.clear();
 		getActionBar().setHomeButtonEnabled(true);
 		getActionBar().setIcon(R.drawable.ic_action_back);
 		return super.onPrepareOptionsMenu(getMenuItem(menu));

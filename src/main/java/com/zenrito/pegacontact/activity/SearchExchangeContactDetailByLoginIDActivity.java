@@ -23,7 +23,7 @@ public class SearchExchangeContactDetailByLoginIDActivity extends
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		invalidateOptionsMenu();
+		menu.clear();
 		getActionBar().setHomeButtonEnabled(true);
 		getActionBar().setIcon(R.drawable.ic_action_back);
 		return super.onPrepareOptionsMenu(getMenuItem(menu));
@@ -91,14 +91,14 @@ public class SearchExchangeContactDetailByLoginIDActivity extends
 		getActivity().runOnUiThread(new Runnable() {
 			public void run() {
 				// A profile with no work ID is reported as having no detail profile, and the
-				// screen goes back. onBackPressed does not leave run(), so the lines below still
-				// execute.
+				// screen goes back without building the detail.
 				if ((userProfile.getWorkId() == null || ""
 						.equals(userProfile.getWorkId()))) {
 					Toast.makeText(getActivity(),
 							"This contact doesn't have detail profile.",
 							Toast.LENGTH_SHORT).show();
 					onBackPressed();
+					return;
 				}
 				ContactDetailManager manager = new ContactDetailManager();
 				ContactDetail contactDetail = manager

@@ -60,7 +60,7 @@ public class SearchExchangeGroupMemberActivity extends FragmentActivity {
 	
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-    	this.invalidateOptionsMenu();
+    	menu.clear();
     	this.getActionBar().setHomeButtonEnabled(true);
     	this.getActionBar().setIcon(R.drawable.ic_action_back);
     	
@@ -80,6 +80,8 @@ public class SearchExchangeGroupMemberActivity extends FragmentActivity {
         menuItem.setIcon(R.drawable.ic_action_add_group_light);
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         menuItem.setChecked(false);
+        // Hidden until the fetched members are listed, so a save always stores them.
+        menuItem.setVisible(exchangeGroupMemberList.size() > 0);
         // This reads the item at position 0, which is the item just added only while the menu had
         // no other items before it.
         addExchangeGroupMenuItem = menu.getItem(ADD_EXCHANGE_GROUP_INDEX);
@@ -124,9 +126,10 @@ public class SearchExchangeGroupMemberActivity extends FragmentActivity {
 		        	getActivity().runOnUiThread(new Runnable() {
 		                @Override
 		                public void run() {
-		                	// This replaces the list that addExchangeGroupAndMember iterates. A
-		                	// save made before this runs stores the group with no members.
+		                	// This replaces the list that addExchangeGroupAndMember iterates, and
+		                	// the rebuilt menu shows the add item once it has members.
 		                	exchangeGroupMemberList = manager.getSearchMemberListByXml(resultXML);
+		                	invalidateOptionsMenu();
 		        	    	setExchangeGroupMemberAdapter(exchangeGroupMemberList);
 		        	    	
 		        	    	if(exchangeGroupMemberList.size() == 0) {

@@ -70,7 +70,7 @@ public class SimulateActivity extends FragmentActivity {
 	}
 	
     public boolean onPrepareOptionsMenu(Menu menu) {
-		this.invalidateOptionsMenu();
+		menu.clear();
     	this.getActionBar().setHomeButtonEnabled(true);
     	this.getActionBar().setIcon(R.drawable.ic_action_back);
 		

@@ -99,10 +99,11 @@ public abstract class BaseContactDetailCallAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only the image is cleared here. The button's click listener is left as it was.
+	 * Clears the image and the click listener a recycled row may still carry.
 	 */
 	private void hideCallIcon() {
 		viewHolder.call.setImageDrawable(null);
+		viewHolder.call.setOnClickListener(null);
 	}
 	
 	private String getPhoneNumber(Map<String, Object> data) {

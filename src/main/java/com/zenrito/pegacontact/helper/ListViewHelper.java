@@ -8,7 +8,7 @@ import android.widget.ListView;
 public class ListViewHelper {
 	/**
 	 * Sizes the list to the full height of all its rows plus the dividers between them. For
-	 * example, 3 rows of 100 px with a 2 px divider give 300 + 2 × 2 = 304.
+	 * example, 3 rows of 100 px with a 2 px divider give 300 + 2 × 2 = 304, and no rows give 0.
 	 */
 	public static void setListViewSize(ListView listView) {
 		ListAdapter adapter = listView.getAdapter();
@@ -27,7 +27,7 @@ public class ListViewHelper {
 		}
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 	

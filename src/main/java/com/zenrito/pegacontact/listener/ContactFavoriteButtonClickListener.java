@@ -59,11 +59,11 @@ public class ContactFavoriteButtonClickListener implements View.OnClickListener 
         // to updating the row in place with the not-favorite icon.
         try{
             String currentTitle = activity.getTitle().toString();
-            if(currentTitle == activity.getString(R.string.fragment_title_contact)) {
+            if(currentTitle.equals(activity.getString(R.string.fragment_title_contact))) {
                 setNewMap(view, false);
             }
 
-            if(currentTitle == activity.getString(R.string.fragment_title_favorite)){
+            if(currentTitle.equals(activity.getString(R.string.fragment_title_favorite))){
                 new ContactManager(activity).resetListView(arrayList, position);
             }
         }

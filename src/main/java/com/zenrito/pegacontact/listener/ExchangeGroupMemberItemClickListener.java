@@ -103,8 +103,8 @@ public class ExchangeGroupMemberItemClickListener implements AdapterView.OnItemC
      * @param loginId 要在 SearchExchangeContactDetailByLoginIDActivity 執行加入聯絡人且到外部網路搜尋資料，為使用者的Login ID
      */
     public void checkCredentialAndGoToAddContactDetailActivity(String loginId) {
-        // The loading dialog is shown before the thread starts, and both branches inside the
-        // thread cancel it before their next step.
+        // The loading dialog is shown before the thread starts, and both branches and the catch
+        // inside the thread cancel it.
         getProgressDialogHandler().showLoadingDialog();
         ConfirmDialogHandler confirmDialogHandler = new ConfirmDialogHandler(activity);
         CheckServiceManager checkServiceManager = new CheckServiceManager(activity);
@@ -128,8 +128,9 @@ public class ExchangeGroupMemberItemClickListener implements AdapterView.OnItemC
                         new SlideLeftRightManager().setSlideInAnimation(activity);
                     }
                 } catch (Exception e) {
-                    // Any exception from the authorization check or the launch ends here with only
-                    // the failure toast.
+                    // Any exception from the authorization check or the launch ends here: the
+                    // loading dialog closes and the failure toast shows.
+                    getProgressDialogHandler().cancelLoadingDialog();
                     searchExchangeContactManager.showFailToast(activity);
                 }
             }

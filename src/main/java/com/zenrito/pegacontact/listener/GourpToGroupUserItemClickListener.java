@@ -96,7 +96,7 @@ public class GourpToGroupUserItemClickListener implements AdapterView.OnItemClic
      */
     public void checkCredentialAndGoToAddContactDetailActivity(String loginID) {
         // Shown before the thread starts and cancelled on both branches of the authorization
-        // check.
+        // check and on failure.
         getProgressDialogHandler().showLoadingDialog();
         ConfirmDialogHandler confirmDialogHandler = new ConfirmDialogHandler(activity);
         CheckServiceManager checkServiceManager = new CheckServiceManager(activity);
@@ -120,7 +120,9 @@ public class GourpToGroupUserItemClickListener implements AdapterView.OnItemClic
                         new SlideLeftRightManager().setSlideInAnimation(activity);
                     }
                 } catch (Exception e) {
-                    // Any exception thrown inside the thread leads only to this failure toast.
+                    // Any exception thrown inside the thread closes the loading dialog and shows
+                    // this failure toast.
+                    getProgressDialogHandler().cancelLoadingDialog();
                     searchExchangeContactManager.showFailToast(activity);
                 }
             }

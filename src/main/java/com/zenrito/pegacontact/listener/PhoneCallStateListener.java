@@ -43,7 +43,8 @@ public class PhoneCallStateListener extends PhoneStateListener
     public void onCallStateChanged(int state, String incomingNumber)
     {
         // The number may come with only one callback of a call and be empty in the others. The
-        // last non-empty value is kept so later IDLE or OFFHOOK events look up the same caller.
+        // last non-empty value is kept so later IDLE or OFFHOOK events of the same call look up
+        // the same caller.
         if(incomingNumber != null && incomingNumber.length()>0)
         {
             this.incomingNumber = incomingNumber;
@@ -73,6 +74,8 @@ public class PhoneCallStateListener extends PhoneStateListener
                         notificationHandler.show(caller);
                     }
                 }
+                // The call has ended, so a later call with no number does not look up this one.
+                this.incomingNumber = null;
                 lastState = state;
                 break;
             /** Off hook */
