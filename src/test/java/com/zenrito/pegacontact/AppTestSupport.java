@@ -3,11 +3,13 @@ package com.zenrito.pegacontact;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,6 +119,14 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The options menu after a second prepare pass, as each invalidation of the action bar runs. */
+    public static Menu preparedTwice(Activity activity) {
+        Menu menu = new RoboMenu(activity);
+        activity.onPrepareOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu;
     }
 
     /** Selects a tab of the main screen and lets its page scroll into place. */

@@ -2,12 +2,15 @@ package com.zenrito.pegacontact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +61,7 @@ public class ContactDetailTest {
         assertEquals("David Ho", AppTestSupport.rowText(deputies, 1, R.id.listitem_title));
         assertEquals("13001", AppTestSupport.rowText(deputies, 1, R.id.listitem_subTitle));
 
+        assertEquals(4, AppTestSupport.preparedTwice(activity).size());
         UserProfileManager profiles = new UserProfileManager(activity);
         chooseMenuItem(activity, 0);
         assertTrue(profiles.isFavorite("T1001"));
@@ -79,6 +83,23 @@ public class ContactDetailTest {
         assertTrue(profiles.isNotFound("T1001"));
         assertTrue(new GroupCustomizeDetailManager(activity).getGroupIDListByGroupMemberWorkID("T1001").isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecycledRowWithoutANumberCallsNobody() {
+        UserProfile alice = AppTestSupport.contact("T1001", "alice_chen", "Alice Chen", "MIS", "12345", "");
+        alice.setDeputyName("Bob Wu,Eve Lee");
+        alice.setDeputyExtension("12350");
+        AppTestSupport.store(alice);
+        ContactDetailActivity activity = AppTestSupport.openContactDetail("T1001");
+        ListView deputies = activity.findViewById(R.id.listview_deputy);
+
+        View bob = deputies.getAdapter().getView(0, null, deputies);
+        View eve = deputies.getAdapter().getView(1, bob, deputies);
+        eve.findViewById(R.id.listitem_call).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

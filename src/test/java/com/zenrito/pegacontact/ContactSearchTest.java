@@ -30,6 +30,7 @@ public class ContactSearchTest {
         ContactSearchActivity activity = Robolectric.buildActivity(ContactSearchActivity.class).setup().get();
         AppTestSupport.store(AppTestSupport.contact("T1001", "alice_chen", "Alice Chen", "MIS", "12345", ""));
         SearchView searchView = activity.findViewById(R.id.action_search);
+        assertEquals(1, AppTestSupport.preparedTwice(activity).size());
 
         searchView.setQuery("MIS", false);
         ListView local = activity.findViewById(R.id.listview_search_local_user);
@@ -44,6 +45,11 @@ public class ContactSearchTest {
         // the Exchange result's call button fetches its numbers first
         exchange.getAdapter().getView(0, null, exchange).findViewById(R.id.listitem_contact_search_call_contact).performClick();
         AppTestSupport.waitUntil("the call confirmation", () -> "Call 512350 ?".equals(AppTestSupport.latestDialogMessage()));
+
+        searchView.setQuery("Bob", false);
+        AppTestSupport.waitUntil("no local match", () -> local.getAdapter().getCount() == 0);
+        assertEquals(0, local.getLayoutParams().height);
+        AppTestSupport.waitUntil("the Exchange result", () -> exchange.getAdapter() != null && exchange.getAdapter().getCount() > 0);
 
         AppTestSupport.clickRow(exchange, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();

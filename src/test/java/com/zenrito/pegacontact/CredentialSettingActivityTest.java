@@ -103,5 +103,6 @@ public class CredentialSettingActivityTest {
                 instanceof HideReturnsTransformationMethod);
         activity.onOptionsItemSelected(new RoboMenuItem(0));
         assertEquals(activity.getString(R.string.credential_setting_hint), AppTestSupport.latestDialogMessage());
+        assertEquals(1, AppTestSupport.preparedTwice(activity).size());
     }
 }

@@ -88,6 +88,7 @@ public class CustomGroupTest {
         storeGroup(AppTestSupport.launchSignedIn(), "Team A");
         AddGroupActivity activity = openAddGroup();
 
+        assertEquals(1, AppTestSupport.preparedTwice(activity).size());
         shadowOf(activity).clickMenuItem(0);
         assertEquals("Please input group name.", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.group_name)).setText("Team A");

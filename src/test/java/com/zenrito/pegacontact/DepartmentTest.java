@@ -103,4 +103,19 @@ public class DepartmentTest {
         AppTestSupport.waitUntil("Bob to be added", () -> new UserProfileManager(bob).isExistByLoginID("bob_wu"));
         assertTrue(ShadowToast.showedToast("Add Contact."));
     }
+
+    @Test
+    public void aLoginIdTheServiceDoesNotKnowIsNotAdded() {
+        AppTestSupport.service();
+        AppTestSupport.storeCredential("PEGA", "alice_chen", "Alice#2026");
+        Intent intent = new Intent().putExtra(AdapterConstant.getAdapterContactLoginID(), "nobody");
+        SearchExchangeContactDetailByLoginIDActivity nobody =
+                Robolectric.buildActivity(SearchExchangeContactDetailByLoginIDActivity.class, intent).setup().get();
+        AppTestSupport.waitUntil("the empty reply", nobody::isFinishing);
+
+        shadowOf(nobody).clickMenuItem(0);
+        AppTestSupport.waitUntil("the add to answer", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals("This contact doesn't have detail profile.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new UserProfileManager(nobody).getContactUserProfileCount());
+    }
 }

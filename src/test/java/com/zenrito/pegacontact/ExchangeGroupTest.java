@@ -18,12 +18,14 @@ import com.zenrito.pegacontact.activity.SearchExchangeGroupMemberActivity;
 import com.zenrito.pegacontact.fragment.MainFragmentActivity;
 import com.zenrito.pegacontact.manager.ExchangeGroupDetailManager;
 import com.zenrito.pegacontact.manager.ExchangeGroupManager;
+import com.zenrito.pegacontact.manager.SearchExchangeGroupManager;
 import com.zenrito.pegacontact.manager.UserProfileManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,14 +44,20 @@ public class ExchangeGroupTest {
         AppTestSupport.waitUntil("the group search", () -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
         assertEquals(1, groups.getAdapter().getCount());
         assertEquals("BPM Service", AppTestSupport.rowText(groups, 0, android.R.id.text1));
+        assertEquals("BPM Service", new SearchExchangeGroupManager()
+                .getSearchGroupListByXml("<GROUPS><GROUP NAME=\"BPM Service\"></GROUP></GROUPS>").get(0).getGroupName());
 
         AppTestSupport.clickRow(groups, 0);
         Intent open = shadowOf(search).getNextStartedActivity();
-        SearchExchangeGroupMemberActivity members =
-                Robolectric.buildActivity(SearchExchangeGroupMemberActivity.class, open).setup().get();
+        ActivityController<SearchExchangeGroupMemberActivity> opening =
+                Robolectric.buildActivity(SearchExchangeGroupMemberActivity.class, open).create();
+        // the add item waits for the members, so a save can't store the group empty
+        assertFalse(AppTestSupport.preparedTwice(opening.get()).findItem(0).isVisible());
+        SearchExchangeGroupMemberActivity members = opening.start().resume().visible().get();
         ListView memberList = members.findViewById(R.id.listview_exchange_group_member);
         AppTestSupport.waitUntil("the members", () -> memberList.getAdapter() != null && memberList.getAdapter().getCount() == 2);
         assertEquals("Bob Wu", AppTestSupport.rowText(memberList, 1, android.R.id.text1));
+        assertTrue(AppTestSupport.preparedTwice(members).findItem(0).isVisible());
 
         shadowOf(members).clickMenuItem(0);
         ExchangeGroupManager saved = new ExchangeGroupManager(members);

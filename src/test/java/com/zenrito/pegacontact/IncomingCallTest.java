@@ -127,5 +127,14 @@ public class IncomingCallTest {
         assertTrue(overlays().isEmpty());
         callState(TelephonyManager.CALL_STATE_IDLE, "");
         assertTrue(notifications().isEmpty());
+
+        // a withheld number after a colleague's call is nobody
+        callState(TelephonyManager.CALL_STATE_RINGING, "0912345001");
+        callState(TelephonyManager.CALL_STATE_OFFHOOK, "");
+        callState(TelephonyManager.CALL_STATE_IDLE, "");
+        callState(TelephonyManager.CALL_STATE_RINGING, "");
+        assertTrue(overlays().isEmpty());
+        callState(TelephonyManager.CALL_STATE_IDLE, "");
+        assertTrue(notifications().isEmpty());
     }
 }
