@@ -20,15 +20,11 @@ import org.apache.http.HttpResponse;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * The activity is held in a static field. Each new instance replaces it for every instance,
- * including background threads already running.
- */
 public class AppVersionControlManager extends BaseJsonParsingManager {
-    private static Activity activity;
+    private Activity activity;
 
     public AppVersionControlManager(Activity activity) {
-        AppVersionControlManager.activity = activity;
+        this.activity = activity;
         // Creates the shared progress dialog up front, bound to this activity.
         initialProgressDialog();
     }

@@ -29,10 +29,7 @@ public class GroupHierarchyXmlParsingManager {
     private static String GROUP_TAG_NAME = "GROUP";
     private static String GROUPS_TAG_NAME = "GROUPS";
 
-    /**
-     * Static, so every constructor call replaces the activity used by all instances.
-     */
-    private static Activity activity;
+    private Activity activity;
 
     /**
      * Attributes are read by position, not by name: a USER element's first attribute is its

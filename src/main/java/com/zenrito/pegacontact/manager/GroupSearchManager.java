@@ -26,13 +26,10 @@ import java.util.Map;
  */
 public class GroupSearchManager {
 	
-	private static Activity activity;
+	private Activity activity;
 	
-	/**
-	 * The field is static, so each new instance replaces the activity that all instances use.
-	 */
 	public GroupSearchManager(Activity activity){
-		GroupSearchManager.activity = activity;
+		this.activity = activity;
 	}
 	
 	public void clearExchangeGroup(){
