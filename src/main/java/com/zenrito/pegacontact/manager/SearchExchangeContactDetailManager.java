@@ -20,20 +20,16 @@ public class SearchExchangeContactDetailManager extends BaseJsonParsingManager {
 	 * the contact locally.
 	 */
 	public String getJSONStringByWorkID(Activity activity, String workID) throws Exception {
-		NTLMAuthenticationHandler handler = null;
-		HttpResponse response = null;
-		handler = new NTLMAuthenticationHandler(activity);
-		response = handler.getSearchContactDetailListHttpResponse(workID);
+		NTLMAuthenticationHandler handler = new NTLMAuthenticationHandler(activity);
+		HttpResponse response = handler.getSearchContactDetailListHttpResponse(workID);
 		return getJSONWithoutXml(DataUtil.convertStreamToString(response.getEntity().getContent(),"UTF-8"));
 	}
 	/**
 	 * Same request keyed by login ID; failures are thrown to the caller as well.
 	 */
 	public String getJSONStringByLoginID(Activity activity, String LoginID) throws Exception {
-		NTLMAuthenticationHandler handler = null;
-		HttpResponse response = null;
-		handler = new NTLMAuthenticationHandler(activity);
-		response = handler.getSearchContactDetailListHttpResponseByLoginID(LoginID);
+		NTLMAuthenticationHandler handler = new NTLMAuthenticationHandler(activity);
+		HttpResponse response = handler.getSearchContactDetailListHttpResponseByLoginID(LoginID);
 		return getJSONWithoutXml(DataUtil.convertStreamToString(response.getEntity().getContent(),"UTF-8"));			
 	}	
 	/**
