@@ -38,10 +38,9 @@ public class AddGroupActivity extends BaseGroupActivity {
 
     @Override
     protected MenuItem saveGroup(MenuItem item) {
-        // A blank name stops the save with a short toast (duration 0 is Toast.LENGTH_SHORT).
-        // Whitespace-only names count as present.
-        if (!isExistGroupName().booleanValue()) {
-            Toast.makeText(this, "Please input group name.", 0).show();
+        // A blank name stops the save with a short toast. Whitespace-only names count as present.
+        if (!isExistGroupName()) {
+            Toast.makeText(this, "Please input group name.", Toast.LENGTH_SHORT).show();
         } else {
             // Only the group name passes through DataUtil.replaceQuote; the work IDs are stored as
             // read from the list view.

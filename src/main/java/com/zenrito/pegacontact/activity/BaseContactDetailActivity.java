@@ -75,12 +75,12 @@ public abstract class BaseContactDetailActivity extends FragmentActivity {
         if (item.isChecked()) {
             new UserProfileManager(this).deleteFromFavorite(getIntnetExtaWorkID());
             item.setIcon(R.drawable.ic_action_not_important_light);
-            Toast.makeText(this, "Delete from Favorite.", 0).show();
+            Toast.makeText(this, "Delete from Favorite.", Toast.LENGTH_SHORT).show();
             item.setChecked(false);
         } else {
             new UserProfileManager(this).addToFavorite(getIntnetExtaWorkID());
             item.setIcon(R.drawable.ic_action_important);
-            Toast.makeText(this, "Add to Favorite.", 0).show();
+            Toast.makeText(this, "Add to Favorite.", Toast.LENGTH_SHORT).show();
             item.setChecked(true);
         }
         return item;

@@ -92,8 +92,7 @@ public abstract class BaseGroupActivity extends FragmentActivity {
     private Menu getMenuItem(Menu menu) {
         MenuItem saveMenuItem = menu.add(0, this.SAVE_MENU_ITEM_ID, 0, "Save");
         saveMenuItem.setIcon(R.drawable.ic_action_accept);
-        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-        saveMenuItem.setShowAsAction(2);
+        saveMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         saveMenuItem.setChecked(false);
         return menu;
     }
@@ -105,7 +104,7 @@ public abstract class BaseGroupActivity extends FragmentActivity {
 
     protected Boolean isExistGroupName() {
         // True for any non-empty text, including spaces only.
-        return getGroupNameByEditeText().equals("") ? false : true;
+        return !getGroupNameByEditeText().equals("");
     }
 
     public ArrayList<String> getWorkIDListByChooseUserListView() {
@@ -117,12 +116,9 @@ public abstract class BaseGroupActivity extends FragmentActivity {
     }
 
     private class ButtonOnClickListener implements View.OnClickListener {
-        private ButtonOnClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
-            MultipleChoiceAlertDialogHandler multipleChoiceAlertDialogHandler = new MultipleChoiceAlertDialogHandler(BaseGroupActivity.this.getActivity());
+            MultipleChoiceAlertDialogHandler multipleChoiceAlertDialogHandler = new MultipleChoiceAlertDialogHandler(getActivity());
             multipleChoiceAlertDialogHandler.showChooseContactToGroupAlertDialog();
         }
     }

@@ -68,21 +68,20 @@ public class ContactDetailActivity extends BaseContactDetailActivity {
         // decide between add and delete.
         if (this.userProfileManager.isFound(getIntnetExtaWorkID())) {
             favoriteMenuItem.setIcon(getActionBarFavoriteIcon());
-            // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-            favoriteMenuItem.setShowAsAction(1);
+            favoriteMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             favoriteMenuItem.setChecked(getContactDetail().getIsFavorite());
         }
         MenuItem syncContactMenuItem = menu.add(0, this.SYNC_CONTACT_MENU_ITEM_ID, 0, "Sync contact");
         syncContactMenuItem.setIcon(R.drawable.ic_action_refresh_light);
-        syncContactMenuItem.setShowAsAction(1);
+        syncContactMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         syncContactMenuItem.setChecked(false);
         MenuItem editGroupMenuItem = menu.add(0, this.ADD_GROUP_MENU_ITEM_ID, 0, "Edit Group");
         editGroupMenuItem.setIcon(R.drawable.ic_action_add_group_light);
-        editGroupMenuItem.setShowAsAction(1);
+        editGroupMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         editGroupMenuItem.setChecked(false);
         MenuItem deleteContactMenuItem = menu.add(0, this.DELETE_CONTACT_MENU_ITEM_ID, 0, "Delete contact");
         deleteContactMenuItem.setIcon(R.drawable.ic_action_discard_light);
-        deleteContactMenuItem.setShowAsAction(1);
+        deleteContactMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         deleteContactMenuItem.setChecked(false);
         return menu;
     }

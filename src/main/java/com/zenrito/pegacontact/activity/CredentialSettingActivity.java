@@ -89,7 +89,7 @@ public class CredentialSettingActivity extends FragmentActivity implements OnTas
         Button tickCredentialButton = (Button) findViewById(R.id.saveCredentialButton);
         tickCredentialButton.setOnClickListener(new ButtonOnClickListener());
 
-        View credintial = (View) findViewById(R.id.credentialSettingLayout);
+        View credintial = findViewById(R.id.credentialSettingLayout);
         // Touching the background layout hides the soft keyboard.
         credintial.setOnTouchListener(new HideKeyboardTouchListener(this));
 

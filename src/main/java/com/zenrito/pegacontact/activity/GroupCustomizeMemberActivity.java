@@ -64,7 +64,7 @@ public class GroupCustomizeMemberActivity extends FragmentActivity {
      */
     private void setChlidDepartmentInvisible() {
         // Setting the child department invisible.
-        View view = (View) findViewById(R.id.textview_chlid_department);
+        View view = findViewById(R.id.textview_chlid_department);
         // INVISIBLE still reserves layout space, so the height is also set to 0 below.
         view.setVisibility(View.INVISIBLE);
 

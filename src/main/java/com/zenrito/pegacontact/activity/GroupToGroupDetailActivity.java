@@ -161,10 +161,10 @@ public class GroupToGroupDetailActivity extends FragmentActivity {
 	 * ellipsis at the end.
 	 */
 	public SimpleAdapter getDepartmentAdapterByArrayList(
-			ArrayList<Map<String, Object>> temp) {
+			ArrayList<Map<String, Object>> departmentList) {
 		SimpleAdapter adapter = new SimpleAdapter(
 				this,
-				temp,
+				departmentList,
 				android.R.layout.simple_list_item_1,
 				new String[] { AdapterConstant.getAdapterContactDepartmentName() },
 				new int[] { android.R.id.text1 }) {
@@ -183,10 +183,10 @@ public class GroupToGroupDetailActivity extends FragmentActivity {
 	}
 
 	public GroupMemberAdapter getDepartmentUserAdapterByArrayList(
-			ArrayList<Map<String, Object>> temp) {
+			ArrayList<Map<String, Object>> userList) {
 		// Keys and view ids pair by position: display name goes to listitem_displayname, call
 		// contact to listitem_callcontact.
-		GroupMemberAdapter adapter = new GroupMemberAdapter(this, temp,
+		GroupMemberAdapter adapter = new GroupMemberAdapter(this, userList,
 				R.layout.adapter_group_member_layout,
 				new String[] { AdapterConstant.getAdapterContactDisplayName(),
 						AdapterConstant.getAdapterCallContact() }, new int[] {

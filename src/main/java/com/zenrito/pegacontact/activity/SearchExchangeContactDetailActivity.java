@@ -53,7 +53,7 @@ public class SearchExchangeContactDetailActivity extends
 		// MainFragmentActivity instead.
 		super.onBackPressed();
 		if (getCallingActivityName().equalsIgnoreCase(
-				ContactDetailActivity.class.getName()) == true) {
+				ContactDetailActivity.class.getName())) {
 
 			Intent intent = new Intent(this, MainFragmentActivity.class);
 			startActivity(intent);
@@ -66,9 +66,9 @@ public class SearchExchangeContactDetailActivity extends
 	 * cannot throw.
 	 */
 	private String getCallingActivityName() {
-		Bundle bBundle = getIntent().getExtras();
-		if (bBundle != null && bBundle.getString("CallingActivity") != null) {
-			return bBundle.getString("CallingActivity");
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null && bundle.getString("CallingActivity") != null) {
+			return bundle.getString("CallingActivity");
 		} else {
 			return "";
 		}

@@ -54,8 +54,8 @@ public class SearchExchangeGroupMemberActivity extends FragmentActivity {
     protected void onResume() {
     	super.onResume();
     	
-    	final TextView textview_exchange_group_name = (TextView) this.findViewById(R.id.textview_exchange_group_name);		
-    	textview_exchange_group_name.setText(getIntnetExtaGroupName());
+    	final TextView exchangeGroupNameTextView = (TextView) this.findViewById(R.id.textview_exchange_group_name);		
+    	exchangeGroupNameTextView.setText(getIntnetExtaGroupName());
     }
 	
     @Override

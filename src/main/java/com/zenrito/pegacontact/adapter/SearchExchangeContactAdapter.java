@@ -93,8 +93,8 @@ public class SearchExchangeContactAdapter extends BaseAdapter {
 			viewHolder.departmentName.setText((String)dataMap.get(viewControlName[DEPARTMENT_NAME_INDEX]));		
 			// The value under the icon key must be an Integer drawable resource id. A missing
 			// value fails when it is unboxed, and a non-Integer fails on the cast.
-			Drawable birthdayIcon = viewHolder.addToContact.getResources().getDrawable((Integer)dataMap.get(viewControlName[ADD_TO_CONTACT_INDEX]));
-			viewHolder.addToContact.setImageDrawable(birthdayIcon);
+			Drawable addToContactIcon = viewHolder.addToContact.getResources().getDrawable((Integer)dataMap.get(viewControlName[ADD_TO_CONTACT_INDEX]));
+			viewHolder.addToContact.setImageDrawable(addToContactIcon);
 			// Setting the listener on every bind ties a recycled button to its current position
 			// and the same list.
 			viewHolder.addToContact.setOnClickListener(new SearchExchangeContactAddClickListener( activity, arrayList, position));

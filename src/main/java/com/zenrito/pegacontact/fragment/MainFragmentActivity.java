@@ -106,11 +106,11 @@ public class MainFragmentActivity extends FragmentActivity
 	 */
 	private void addTab(ActionBar actionBar, int icon, Fragment fragment, String title)
 	{
-		Tab forContactTab = actionBar.newTab().setIcon(icon);
+		Tab tab = actionBar.newTab().setIcon(icon);
 		ActionTabListener actionTabListener = new ActionTabListener(viewPager, activity, fragment,
 			title);
-		forContactTab.setTabListener(actionTabListener);
-		actionBar.addTab(forContactTab);
+		tab.setTabListener(actionTabListener);
+		actionBar.addTab(tab);
 	}
 
 	private void setViewPager(final ActionBar actionBar)
