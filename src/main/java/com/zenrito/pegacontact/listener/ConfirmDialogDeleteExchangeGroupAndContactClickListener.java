@@ -36,10 +36,10 @@ public class ConfirmDialogDeleteExchangeGroupAndContactClickListener implements 
 		ArrayList<Map<String, Object>> groupDetailArrayList = exchaneGroupDetailmanager
 				.getGroupMemberByGroupID(selectedGroupID);
 
-		for (Map<String, Object> tmpHashMap : groupDetailArrayList) {
+		for (Map<String, Object> groupMember : groupDetailArrayList) {
 			// Each member map must hold a non-null work ID value, because toString is called on
 			// it.
-			String workID = tmpHashMap.get(AdapterConstant.getAdapterContactWorkID()).toString();
+			String workID = groupMember.get(AdapterConstant.getAdapterContactWorkID()).toString();
 			userProfilemanager.setContactInvisible(workID);
 		}
 

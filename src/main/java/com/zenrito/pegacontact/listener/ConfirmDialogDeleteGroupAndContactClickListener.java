@@ -47,9 +47,9 @@ public class ConfirmDialogDeleteGroupAndContactClickListener implements DialogIn
 		ArrayList<Map<String, Object>> groupDetailArrayList = groupCustomizeDetailmanager
 				.getGroupMemberByGroupID(selectedGroupID);
 
-		for (Map<String, Object> tmpHashMap : groupDetailArrayList) {
+		for (Map<String, Object> groupMember : groupDetailArrayList) {
 			// Each member map needs a non-null work ID value, because toString is called on it.
-			String workID = tmpHashMap.get(AdapterConstant.getAdapterContactWorkID()).toString();
+			String workID = groupMember.get(AdapterConstant.getAdapterContactWorkID()).toString();
 			userProfilemanager.setContactInvisible(workID);
 		}
 

@@ -40,15 +40,15 @@ public class ConfirmDialogDeleteGroupClickListener implements DialogInterface.On
 	 * Removes the group and its member rows. Member contacts stay visible.
 	 */
 	public void onClick(DialogInterface dialog, int id) {
-		GroupCustomizeManager groupCustomizemanaggroupCustomizemanagerer = new GroupCustomizeManager(activity);
-		groupCustomizemanaggroupCustomizemanagerer.deleteGroup(selectedGroupID);
+		GroupCustomizeManager groupCustomizeManager = new GroupCustomizeManager(activity);
+		groupCustomizeManager.deleteGroup(selectedGroupID);
 		new GroupCustomizeDetailManager(activity).deleteGroupAllMember(selectedGroupID);
 
 		Toast.makeText(activity, "Delete Group.", Toast.LENGTH_SHORT).show();
 
 		// isResetListView is unboxed here, so it must not be null.
 		if (isResetListView) {
-			groupCustomizemanaggroupCustomizemanagerer.resetListView(arrayList, position);
+			groupCustomizeManager.resetListView(arrayList, position);
 		} else {
 			activity.onBackPressed();
 		}

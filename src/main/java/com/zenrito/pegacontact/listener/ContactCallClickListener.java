@@ -49,7 +49,7 @@ public class ContactCallClickListener implements View.OnClickListener{
     private void callSearchContactByLoginID(){
         CheckServiceManager checkServiceManager = new CheckServiceManager(this.activity);
         // Without a network the search is not started; the user only sees a toast.
-        if(!Boolean.valueOf(checkServiceManager.isConnectedNetwork()))
+        if(!checkServiceManager.isConnectedNetwork())
         {
             Toast.makeText(this.activity, this.activity.getString(R.string.check_network_setting), Toast.LENGTH_SHORT).show();
             return;

@@ -26,8 +26,8 @@ public class ContactDetailItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // Rows with an empty number are ignored, so no call dialog opens for them. The number is
         // looked up twice: once here and once for the call.
         if("".equals(getPhoneNumber(position))){

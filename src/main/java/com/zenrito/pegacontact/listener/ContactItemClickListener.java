@@ -26,8 +26,8 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // The stored value is cast to String: a value of another type throws ClassCastException,
         // and a missing key passes null on.
         goToContactDetailActivity((String)this.arrayList.get(position).get(AdapterConstant.getAdapterContactWorkID()));

@@ -26,8 +26,8 @@ public class ExchangeGroupItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         SearchExchangeGroupManager searchExchangeGroupManager = new SearchExchangeGroupManager();
         // Both values are read from the row at position at the moment of the tap.
         goToExchangeGroupMemberActivity(searchExchangeGroupManager.getGroupID(this.arrayList, position)

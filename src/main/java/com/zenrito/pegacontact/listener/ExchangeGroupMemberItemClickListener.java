@@ -110,9 +110,6 @@ public class ExchangeGroupMemberItemClickListener implements AdapterView.OnItemC
         CheckServiceManager checkServiceManager = new CheckServiceManager(activity);
         SearchExchangeContactManager searchExchangeContactManager = new SearchExchangeContactManager();
 
-        // A final copy so the anonymous Thread below can read the login ID.
-        final String loginID = loginId;
-
         (new Thread() {
             public void run() {
                 try {
@@ -123,7 +120,7 @@ public class ExchangeGroupMemberItemClickListener implements AdapterView.OnItemC
                         getProgressDialogHandler().cancelLoadingDialog();
                         Intent intent = new Intent();
                         intent.setClass(activity, SearchExchangeContactDetailByLoginIDActivity.class);
-                        intent.putExtra(AdapterConstant.getAdapterContactLoginID(), loginID);
+                        intent.putExtra(AdapterConstant.getAdapterContactLoginID(), loginId);
                         activity.startActivity(intent);
                         new SlideLeftRightManager().setSlideInAnimation(activity);
                     }

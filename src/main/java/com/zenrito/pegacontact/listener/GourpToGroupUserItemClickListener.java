@@ -102,9 +102,6 @@ public class GourpToGroupUserItemClickListener implements AdapterView.OnItemClic
         CheckServiceManager checkServiceManager = new CheckServiceManager(activity);
         SearchExchangeContactManager searchExchangeContactManager = new SearchExchangeContactManager();
 
-        // A final copy so the anonymous Thread can capture the login ID.
-        final String loginId = loginID;
-
         (new Thread() {
             public void run() {
                 try {
@@ -115,7 +112,7 @@ public class GourpToGroupUserItemClickListener implements AdapterView.OnItemClic
                         getProgressDialogHandler().cancelLoadingDialog();
                         Intent intent = new Intent();
                         intent.setClass(activity, SearchExchangeContactDetailByLoginIDActivity.class);
-                        intent.putExtra(AdapterConstant.getAdapterContactLoginID(), loginId);
+                        intent.putExtra(AdapterConstant.getAdapterContactLoginID(), loginID);
                         activity.startActivity(intent);
                         new SlideLeftRightManager().setSlideInAnimation(activity);
                     }

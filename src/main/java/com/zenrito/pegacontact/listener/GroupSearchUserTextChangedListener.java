@@ -32,10 +32,10 @@ public class GroupSearchUserTextChangedListener implements TextWatcher {
      */
     private static int START_SEARCH_INDEX = SystemConstant.getStartSearchIndex();
 
-    public GroupSearchUserTextChangedListener(Activity activity, EditText sv) {
+    public GroupSearchUserTextChangedListener(Activity activity, EditText inputSearch) {
         this.timer = new Timer();
         this.activity = activity;
-        this.inputSearch = sv;
+        this.inputSearch = inputSearch;
     }
 
     @Override

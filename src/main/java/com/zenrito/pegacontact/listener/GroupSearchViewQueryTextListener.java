@@ -22,10 +22,10 @@ public class GroupSearchViewQueryTextListener implements android.widget.SearchVi
      */
     private static int START_SEARCH_INDEX = 3;
 
-    public GroupSearchViewQueryTextListener(SearchView sv, Activity activity) {
+    public GroupSearchViewQueryTextListener(SearchView searchView, Activity activity) {
         this.timer = new Timer();
         this.activity = activity;
-        this.searchView = sv;
+        this.searchView = searchView;
     }
 
     @Override
@@ -46,8 +46,7 @@ public class GroupSearchViewQueryTextListener implements android.widget.SearchVi
     /**
      * 輸入搜尋文字後，當文字等於或超過長度時，設定 Exchange 群組列表，否則清除列表
      */
-    private void setGroupListByQueryText(String q) {
-        final String queryText = q;
+    private void setGroupListByQueryText(final String queryText) {
         // A cancelled Timer cannot be reused, so every change replaces it. Only the last query
         // that stays unchanged for the delay runs.
         this.timer.cancel();

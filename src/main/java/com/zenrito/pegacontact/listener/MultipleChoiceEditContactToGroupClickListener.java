@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.zenrito.pegacontact.manager.GroupCustomizeDetailManager;
 import com.zenrito.pegacontact.manager.GroupCustomizeManager;
-import com.zenrito.pegacontact.model.GroupCustomizeDetail;
 
 import java.util.ArrayList;
 
@@ -33,10 +32,7 @@ public class MultipleChoiceEditContactToGroupClickListener implements DialogInte
 
         for(Integer selectGroupID : selectedGroupIDList)
         {
-            GroupCustomizeDetail groupCustomizeDetailModel = new GroupCustomizeDetail();
-            groupCustomizeDetailModel.setGroupID(selectGroupID);
-            groupCustomizeDetailModel.setWorkID(selectedWorkID);
-            groupCustomizeDetailManager.insert(selectGroupID.intValue(), selectedWorkID);
+            groupCustomizeDetailManager.insert(selectGroupID, selectedWorkID);
         }
         Toast.makeText(activity, "Edit member's group.", Toast.LENGTH_SHORT).show();
 
