@@ -29,8 +29,7 @@ public class AppSettingSharedPreferencesManager extends BaseSharedPreferencesMan
 
     @Override
     protected SharedPreferences getSharedPreferences() {
-        // Mode 0 is private mode, so only this app can read or write the file.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences;
     }
 

@@ -141,9 +141,9 @@ public class AppVersionControlManager extends BaseJsonParsingManager {
                     String appVersionName = getAppVersionName();
                     DeviceInfoSharedPreferencesManager deviceInfoSharedPreferencesManager = new DeviceInfoSharedPreferencesManager(activity);
                     DeviceInfoSharedPreferences deviceInfoSharedPreferences = deviceInfoSharedPreferencesManager.getCredential();
-                    NTLMAuthenticationHandler manager = new NTLMAuthenticationHandler(activity);
+                    NTLMAuthenticationHandler ntlmAuthenticationHandler = new NTLMAuthenticationHandler(activity);
                     try {
-                        manager.insertDeviceInfoHttpResponse(deviceInfoSharedPreferences, appVersionName);
+                        ntlmAuthenticationHandler.insertDeviceInfoHttpResponse(deviceInfoSharedPreferences, appVersionName);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -199,8 +199,8 @@ public class AppVersionControlManager extends BaseJsonParsingManager {
      */
     private String getLatestAppVersion(Activity activity){
         try {
-            NTLMAuthenticationHandler ntlmAuthenticationManager = new NTLMAuthenticationHandler(activity);
-            HttpResponse httpResponse = ntlmAuthenticationManager.getLatestAppVersionHttpResponse(SystemConstant.getPackageName());
+            NTLMAuthenticationHandler ntlmAuthenticationHandler = new NTLMAuthenticationHandler(activity);
+            HttpResponse httpResponse = ntlmAuthenticationHandler.getLatestAppVersionHttpResponse(SystemConstant.getPackageName());
             InputStream inputStream = httpResponse.getEntity().getContent();
             String stringContent = DataUtil.convertStreamToString(inputStream, "UTF-8");
             String latestAppVersion = getStringValueWithoutXml(stringContent);

@@ -42,8 +42,8 @@ public class BaseContactDetailManager {
     }
 
     private void setDepartmentName(Activity activity, String departmentName) {
-        TextView itemDisplayName = activity.findViewById(R.id.item_contact_detail_departmentname);
-        itemDisplayName.setText(departmentName);
+        TextView itemDepartmentName = activity.findViewById(R.id.item_contact_detail_departmentname);
+        itemDepartmentName.setText(departmentName);
     }
 
     private void setPhoneListView(Activity activity, ArrayList<Map<String, Object>> phoneInfoList) {
@@ -78,8 +78,7 @@ public class BaseContactDetailManager {
 
     // local function of set ListView adapter
     private void setContactDetailCallAdapter(Activity activity, ArrayList<Map<String, Object>> infoLists, TextView textView, ListView listView, Boolean showTitle) {
-        int REDUCE_ROW = infoLists.size();
-        if (REDUCE_ROW == 0) {
+        if (infoLists.size() == 0) {
             TextViewHelper.setTextViewInvisible(textView);
         }
 
@@ -94,8 +93,7 @@ public class BaseContactDetailManager {
     }
 
     private void setContactDetailOneRowAdapter(Activity activity, ArrayList<Map<String, Object>> infoLists, TextView textView, ListView listView) {
-        int REDUCE_ROW = infoLists.size();
-        if (REDUCE_ROW == 0) {
+        if (infoLists.size() == 0) {
             TextViewHelper.setTextViewInvisible(textView);
         }
         // set ListView Adapter

@@ -18,17 +18,15 @@ public abstract class BaseJsonParsingManager {
             final String FRONT_END_XML = "<string xmlns=\"http://tempuri.org/\">";
             final String BACK_END_XML = "</string>";
 
-            String initialString = value;
-
             // Start is just after the opening tag and end is the last closing tag. Without the
             // opening tag the result is "". If the closing tag is missing or comes first, substring
             // throws and the catch returns "".
-            if (!initialString.contains(FRONT_END_XML)) {
+            if (!value.contains(FRONT_END_XML)) {
                 return "";
             }
-            int indexOfFroneEnd = initialString.indexOf(FRONT_END_XML) + FRONT_END_XML.length();
-            int indexOfBackEnd = initialString.lastIndexOf(BACK_END_XML);
-            String targetString = initialString.substring(indexOfFroneEnd, indexOfBackEnd);
+            int indexOfFroneEnd = value.indexOf(FRONT_END_XML) + FRONT_END_XML.length();
+            int indexOfBackEnd = value.lastIndexOf(BACK_END_XML);
+            String targetString = value.substring(indexOfFroneEnd, indexOfBackEnd);
 
             return targetString;
         } catch (Exception error) {
@@ -38,15 +36,14 @@ public abstract class BaseJsonParsingManager {
 
     protected String getJSONWithoutXml(String value) {
         try {
-            String initialString = value;
             // The text from the first "[" to the last "]" is rewrapped as {"Contact":[...]} so
             // that getJSONArray can read it under CONTACT.
             final String HEAD = "{\"Contact\":";
             final String TAIL = "}";
 
-            int indexOfFroneEnd = initialString.indexOf("[");
-            int indexOfBackEnd = initialString.lastIndexOf("]");
-            String targetString = initialString.substring(indexOfFroneEnd, indexOfBackEnd + 1);
+            int indexOfFroneEnd = value.indexOf("[");
+            int indexOfBackEnd = value.lastIndexOf("]");
+            String targetString = value.substring(indexOfFroneEnd, indexOfBackEnd + 1);
 
             targetString = HEAD + targetString + TAIL;
             targetString = DataUtil.decodeJson(targetString);
@@ -65,7 +62,7 @@ public abstract class BaseJsonParsingManager {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             jsonArray = jsonObject.getJSONArray(CONTACT);
-        } catch (JSONException eJSONException) {
+        } catch (JSONException e) {
 
         }
 

@@ -45,10 +45,10 @@ public class CallDialogManager {
             // show "No Phone Number." toast
             Toast.makeText(activity, "No Phone Number.", Toast.LENGTH_SHORT).show();
         }else if(listSize == 1){    // show confirm dialog
-            ConfirmDialogHandler confirmDialogManager = new ConfirmDialogHandler(activity);
+            ConfirmDialogHandler confirmDialogHandler = new ConfirmDialogHandler(activity);
             // The number is encoded before display, so the confirm dialog shows the encoded form.
             String encodingPhoneNumber = encodingPhoneNumber(phoneNumberList.get(0));
-            confirmDialogManager.showCallontactConfirmDialog(encodingPhoneNumber);
+            confirmDialogHandler.showCallontactConfirmDialog(encodingPhoneNumber);
         }else{ // show select phone dialog, continue show confirm dialog
             ArrayList<String> encodingPhoneNumberList = encodingPhoneNumber(phoneNumberList);
             showPhoneListDialog(encodingPhoneNumberList);

@@ -42,7 +42,7 @@ public class ContactManager {
 
         // Both click listeners receive the same list that feeds the adapter, so their positions
         // line up with the rows.
-        ContactItemClickListener contactItemClickListener = new com.zenrito.pegacontact.listener.ContactItemClickListener(activity,arrayListData);
+        ContactItemClickListener contactItemClickListener = new ContactItemClickListener(activity,arrayListData);
         listView.setOnItemClickListener(contactItemClickListener);
 
         ContactItemLongClickListener contactItemLongClickListener = new ContactItemLongClickListener(activity,arrayListData);

@@ -218,13 +218,13 @@ public class ContactSearchManager {
      * Collapses the list to zero height; the adapter and its rows are left in place.
      */
     public void clearLocalContact(){
-        ListView listview_search_local_user = (ListView)activity.findViewById(R.id.listview_search_local_user);
-        ListViewHelper.setListViewSize(listview_search_local_user,0);
+        ListView listViewSearchLocalUser = (ListView)activity.findViewById(R.id.listview_search_local_user);
+        ListViewHelper.setListViewSize(listViewSearchLocalUser,0);
     }
 
     public void clearExchangeContact(){
-        ListView listview_search_exchange_user = (ListView)activity.findViewById(R.id.listview_search_exchange_user);
-        ListViewHelper.setListViewSize(listview_search_exchange_user,0);
+        ListView listViewSearchExchangeUser = (ListView)activity.findViewById(R.id.listview_search_exchange_user);
+        ListViewHelper.setListViewSize(listViewSearchExchangeUser,0);
     }
 
     public void hideLocalContactLabel(){

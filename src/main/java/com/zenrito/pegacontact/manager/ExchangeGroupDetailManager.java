@@ -68,8 +68,8 @@ public class ExchangeGroupDetailManager {
         getDao().deleteGroupAllMember(groupID);
     }
 
-    public void deleteMemberFromAllGroup(String WorkID) {
-        getDao().deleteMemberFromAllGroup(WorkID);
+    public void deleteMemberFromAllGroup(String workID) {
+        getDao().deleteMemberFromAllGroup(workID);
     }
 
     public String getWorkId(ArrayList<Map<String, Object>> list, int index) {

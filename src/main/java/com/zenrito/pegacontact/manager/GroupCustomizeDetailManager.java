@@ -36,12 +36,12 @@ public class GroupCustomizeDetailManager {
     public ArrayList<Integer> getGroupIDListByGroupMemberWorkID(String workID) {
         ArrayList<GroupCustomizeDetail> groupCustomizeDetails = getDao()
                 .getGroupDetailListByGroupMemberWorkID(workID);
-        ArrayList<Integer> GroupIDList = new ArrayList<Integer>();
+        ArrayList<Integer> groupIDList = new ArrayList<Integer>();
 
         for (GroupCustomizeDetail item : groupCustomizeDetails) {
-            GroupIDList.add(item.getGroupID());
+            groupIDList.add(item.getGroupID());
         }
-        return GroupIDList;
+        return groupIDList;
     }
 
     /**
@@ -137,12 +137,12 @@ public class GroupCustomizeDetailManager {
      */
     public ArrayList<Map<String, Object>> getGroupMemberByGroupID(int groupID) {
 
-        ArrayList<GroupCustomizeDetail> GroupCustomizeDetail = getDao()
+        ArrayList<GroupCustomizeDetail> groupCustomizeDetails = getDao()
                 .getGroupMemberByGroupID(groupID);
         ArrayList<Map<String, Object>> adapterDataList = new ArrayList<Map<String, Object>>();
         UserProfileManager userProfileManager = new UserProfileManager(activity);
 
-        for (GroupCustomizeDetail item : GroupCustomizeDetail) {
+        for (GroupCustomizeDetail item : groupCustomizeDetails) {
             // skip rows that belong to another group
             if (item.getGroupID() == groupID) {
                 UserProfile userProfile = userProfileManager

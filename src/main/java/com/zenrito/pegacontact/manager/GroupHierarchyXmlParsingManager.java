@@ -68,11 +68,11 @@ public class GroupHierarchyXmlParsingManager {
     }
 
     //get group hierarchy xml string
-    public String getGroupHierarchyXmlString(Activity activity, String url){
+    public String getGroupHierarchyXmlString(Activity activity, String loginID){
         // Any failure in the request or while reading the body shows a toast and returns an empty
         // string instead of throwing.
         try{
-            HttpResponse response = new NTLMAuthenticationHandler(activity).getGroupHierarchyHttpResponse(url);
+            HttpResponse response = new NTLMAuthenticationHandler(activity).getGroupHierarchyHttpResponse(loginID);
             return DataUtil.convertStreamToString(response.getEntity().getContent(), "UTF-8");
         }catch (Exception e){
             showFailToast(activity);

@@ -274,8 +274,8 @@ public class GroupManager {
         // The adapter must already be set by setGroupChooseUserAdapter, and its data changed by
         // the caller, before this refresh.
         ListView listView = (ListView) activity.findViewById(R.id.listview_choose_user);
-        GroupChooseUserAdapter mGroupChooseUserAdapter = (GroupChooseUserAdapter) listView.getAdapter();
-        mGroupChooseUserAdapter.notifyDataSetChanged();
+        GroupChooseUserAdapter groupChooseUserAdapter = (GroupChooseUserAdapter) listView.getAdapter();
+        groupChooseUserAdapter.notifyDataSetChanged();
         ListViewHelper.setListViewSize(listView);
     }
 
@@ -288,9 +288,9 @@ public class GroupManager {
 
         ArrayList<Map<String, Object>> chooseUserList = new ArrayList<Map<String, Object>>();
 
-        GroupChooseUserAdapter mGroupChooseUserAdapter = (GroupChooseUserAdapter) lv.getAdapter();
-        for (int i = 0; i < mGroupChooseUserAdapter.getCount(); i++) {
-            chooseUserList.add((Map<String, Object>) mGroupChooseUserAdapter.getItem(i));
+        GroupChooseUserAdapter groupChooseUserAdapter = (GroupChooseUserAdapter) lv.getAdapter();
+        for (int i = 0; i < groupChooseUserAdapter.getCount(); i++) {
+            chooseUserList.add((Map<String, Object>) groupChooseUserAdapter.getItem(i));
         }
         return chooseUserList;
     }
@@ -303,10 +303,10 @@ public class GroupManager {
 
         ArrayList<String> workIDList = new ArrayList<String>();
 
-        GroupChooseUserAdapter mGroupSearchUserAdapter = (GroupChooseUserAdapter) lv.getAdapter();
-        for (int i = 0; i < mGroupSearchUserAdapter.getCount(); i++) {
+        GroupChooseUserAdapter groupChooseUserAdapter = (GroupChooseUserAdapter) lv.getAdapter();
+        for (int i = 0; i < groupChooseUserAdapter.getCount(); i++) {
             // Items are cast to Map<String, String>, so work ID values must be Strings.
-            Map<String, String> m = (Map<String, String>) mGroupSearchUserAdapter.getItem(i);
+            Map<String, String> m = (Map<String, String>) groupChooseUserAdapter.getItem(i);
             workIDList.add(m.get(AdapterConstant.getAdapterContactWorkID()));
         }
         return workIDList;

@@ -27,20 +27,19 @@ public class SearchExchangeContactDetailManager extends BaseJsonParsingManager {
 	/**
 	 * Same request keyed by login ID; failures are thrown to the caller as well.
 	 */
-	public String getJSONStringByLoginID(Activity activity, String LoginID) throws Exception {
+	public String getJSONStringByLoginID(Activity activity, String loginID) throws Exception {
 		NTLMAuthenticationHandler handler = new NTLMAuthenticationHandler(activity);
-		HttpResponse response = handler.getSearchContactDetailListHttpResponseByLoginID(LoginID);
+		HttpResponse response = handler.getSearchContactDetailListHttpResponseByLoginID(loginID);
 		return getJSONWithoutXml(DataUtil.convertStreamToString(response.getEntity().getContent(),"UTF-8"));			
 	}	
 	/**
 	 * Posts to the UI thread, so it may be called from the worker threads in this class.
 	 */
-	public void showFailToast(Activity activity) {
-		final Activity currentActivity = activity;
+	public void showFailToast(final Activity activity) {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(currentActivity, currentActivity.getString(R.string.credential_fail_message_check_credential), Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, activity.getString(R.string.credential_fail_message_check_credential), Toast.LENGTH_LONG).show();
 			}
 		});		
 	}	

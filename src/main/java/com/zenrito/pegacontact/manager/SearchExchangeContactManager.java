@@ -31,11 +31,9 @@ public class SearchExchangeContactManager extends BaseJsonParsingManager {
 	 * list.
 	 */
 	public String getJSONStringByKeyword(Activity activity, String keyword) {
-		NTLMAuthenticationHandler handler = null;
-		HttpResponse response = null;
 		try {
-			handler = new NTLMAuthenticationHandler(activity);
-			response = handler.getFuzzySearchContactListHttpResponse(keyword);
+			NTLMAuthenticationHandler handler = new NTLMAuthenticationHandler(activity);
+			HttpResponse response = handler.getFuzzySearchContactListHttpResponse(keyword);
 			return getJSONWithoutXml(DataUtil.convertStreamToString(response.getEntity().getContent(),"UTF-8"));
 		} catch (Exception e) {
 		}
@@ -46,11 +44,9 @@ public class SearchExchangeContactManager extends BaseJsonParsingManager {
      * version.
      */
     public String getJSONStringByKeyword(Context context, String keyword) {
-        NTLMAuthenticationHandler handler = null;
-        HttpResponse response = null;
         try {
-            handler = new NTLMAuthenticationHandler(context);
-            response = handler.getFuzzySearchContactListHttpResponse(keyword);
+            NTLMAuthenticationHandler handler = new NTLMAuthenticationHandler(context);
+            HttpResponse response = handler.getFuzzySearchContactListHttpResponse(keyword);
             return getJSONWithoutXml(DataUtil.convertStreamToString(response.getEntity().getContent(), "UTF-8"));
         } catch (Exception e) {
         }
@@ -60,12 +56,11 @@ public class SearchExchangeContactManager extends BaseJsonParsingManager {
 	 * Same credential message as the detail manager, shown for the short duration. It is posted to
 	 * the UI thread so worker threads can call it.
 	 */
-	public void showFailToast(Activity activity) {
-		final Activity currentActivity = activity;
+	public void showFailToast(final Activity activity) {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(currentActivity, currentActivity.getString(R.string.credential_fail_message_check_credential), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, activity.getString(R.string.credential_fail_message_check_credential), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -32,11 +32,9 @@ public class SearchExchangeGroupManager extends BaseJsonParsingManager {
 	 * Returns the raw XML body, not JSON. Any failure returns "".
 	 */
 	public String getExchangeGroupXmlString(Activity activity, String query) {
-		NTLMAuthenticationHandler handler = null;
-		HttpResponse response = null;
 		try {
-			handler = new NTLMAuthenticationHandler(activity);
-			response = handler.getSearchExchangeGroupHttpResponse(query);
+			NTLMAuthenticationHandler handler = new NTLMAuthenticationHandler(activity);
+			HttpResponse response = handler.getSearchExchangeGroupHttpResponse(query);
 			return DataUtil.convertStreamToString(response.getEntity().getContent(),"UTF-8");
 		} catch (Exception e) {
 		}
@@ -47,12 +45,12 @@ public class SearchExchangeGroupManager extends BaseJsonParsingManager {
 	 * Pull-parses the group XML. Parsing errors are swallowed, and empty or malformed input
 	 * returns whatever was collected before the error.
 	 */
-	public ArrayList<SearchExchangeGroup> getSearchGroupListByXml(String GroupXmlString) {
+	public ArrayList<SearchExchangeGroup> getSearchGroupListByXml(String groupXmlString) {
 		ArrayList<SearchExchangeGroup> searchExchangeGroupList = new ArrayList<SearchExchangeGroup>();
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser xpp = factory.newPullParser();
-			xpp.setInput(new ByteArrayInputStream(GroupXmlString.getBytes()),"UTF-8");
+			xpp.setInput(new ByteArrayInputStream(groupXmlString.getBytes()),"UTF-8");
 			int eventType = xpp.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				if (eventType == XmlPullParser.START_TAG) {

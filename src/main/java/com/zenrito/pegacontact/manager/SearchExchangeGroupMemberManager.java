@@ -18,11 +18,9 @@ public class SearchExchangeGroupMemberManager extends BaseJsonParsingManager {
 	 * Returns the raw XML body of the group's member list. Any failure returns "".
 	 */
 	public String getExchangeGroupMemberXmlString(Activity activity, String groupName) {
-		NTLMAuthenticationHandler handler = null;
-		HttpResponse response = null;
 		try {
-			handler = new NTLMAuthenticationHandler(activity);
-			response = handler.getSearchExchangeGroupMemberHttpResponse(groupName);
+			NTLMAuthenticationHandler handler = new NTLMAuthenticationHandler(activity);
+			HttpResponse response = handler.getSearchExchangeGroupMemberHttpResponse(groupName);
 			return DataUtil.convertStreamToString(response.getEntity().getContent(),"UTF-8");
 		} catch (Exception e) {
 		}

@@ -80,9 +80,9 @@ public class SyncDataManager {
 							});
 						}catch (Exception e) {
 			                showToast(activity, e.getMessage());							
-						}finally{{
+						}finally{
 							getProgressDialogHandler().cancelLoadingDialog();
-						}}
+						}
 					};
 				};
 				syncThread.start();
@@ -147,8 +147,7 @@ public class SyncDataManager {
 	/**
 	 * Posts to the UI thread, so worker threads may call it.
 	 */
-	public void showToast(Activity currentActivity,final String message) {
-		final Activity activity = currentActivity;
+	public void showToast(final Activity activity,final String message) {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -225,14 +224,14 @@ public class SyncDataManager {
 	/**
 	 * Inserts only when parsing produced a work ID. Otherwise the contact is removed by login ID.
 	 */
-	public void addContactByLoginID(final String LoginID){
+	public void addContactByLoginID(final String loginID){
 		final SearchExchangeContactDetailManager searchExchangeContactDetailManager = new SearchExchangeContactDetailManager();
 		getProgressDialogHandler().showLoadingDialog();
 		Thread syncThread = new Thread() {
 			@Override
 			public void run() {
 				try {
-					final String json = searchExchangeContactDetailManager.getJSONStringByLoginID(activity, LoginID);
+					final String json = searchExchangeContactDetailManager.getJSONStringByLoginID(activity, loginID);
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -242,7 +241,7 @@ public class SyncDataManager {
 								userProfileManager.insert(searchExchangeContactDetail);
 							}else{
 								GroupHierarchyXmlParsingManager groupHierarchyXmlParsingManager = new GroupHierarchyXmlParsingManager(activity);
-								groupHierarchyXmlParsingManager.deleteContact(LoginID);
+								groupHierarchyXmlParsingManager.deleteContact(loginID);
 							}
 						}
 					});
