@@ -67,11 +67,11 @@ public class CallerAsyncTask extends AsyncTask<Void, String, Boolean> {
 
                 publishProgress("Task: 2/3 \n Parsing...");
 
-                JSONArray callersJsonObject = new JSONArray(parsingCallerManager.getStringValueWithoutXml(result));
+                JSONArray callersJsonArray = new JSONArray(parsingCallerManager.getStringValueWithoutXml(result));
 
                 // An empty array leaves the stored callers as they are. Rows are deleted only when
                 // the server returned at least one entry.
-                if(callersJsonObject.length() != 0)
+                if(callersJsonArray.length() != 0)
                 {
                     Caller caller;
 
@@ -80,15 +80,15 @@ public class CallerAsyncTask extends AsyncTask<Void, String, Boolean> {
                     // or inserting then fails, the table stays empty until the next sync.
                     callerProfileDao.deleteAll();
 
-                    for(int i = 0; i < callersJsonObject.length(); i++)
+                    for(int i = 0; i < callersJsonArray.length(); i++)
                     {
                         caller = new Caller();
-                        caller.setLoginId(parsingCallerManager.getLoginId(callersJsonObject, i));
-                        caller.setWorkId(parsingCallerManager.getWorkId(callersJsonObject, i));
-                        caller.setDisplayName(parsingCallerManager.getDisplayName(callersJsonObject, i));
-                        caller.setDepartmentName(parsingCallerManager.getDepartment(callersJsonObject, i));
-                        caller.setPhoneType(parsingCallerManager.getPhoneType(callersJsonObject, i));
-                        caller.setPhone(parsingCallerManager.getPhone(callersJsonObject, i));
+                        caller.setLoginId(parsingCallerManager.getLoginId(callersJsonArray, i));
+                        caller.setWorkId(parsingCallerManager.getWorkId(callersJsonArray, i));
+                        caller.setDisplayName(parsingCallerManager.getDisplayName(callersJsonArray, i));
+                        caller.setDepartmentName(parsingCallerManager.getDepartment(callersJsonArray, i));
+                        caller.setPhoneType(parsingCallerManager.getPhoneType(callersJsonArray, i));
+                        caller.setPhone(parsingCallerManager.getPhone(callersJsonArray, i));
                         callerArrayList.add(caller);
                     }
 

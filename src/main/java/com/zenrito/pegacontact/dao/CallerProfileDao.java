@@ -97,7 +97,7 @@ public class CallerProfileDao extends BaseSqlite {
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
-            resultCaller = transCursorToUserProfile(cursor);
+            resultCaller = transCursorToCaller(cursor);
             cursor.moveToNext();
         }
 
@@ -105,7 +105,7 @@ public class CallerProfileDao extends BaseSqlite {
         return resultCaller;
     }
 
-    private Caller transCursorToUserProfile(Cursor cursor){
+    private Caller transCursorToCaller(Cursor cursor){
 
         Caller caller = new Caller();
 

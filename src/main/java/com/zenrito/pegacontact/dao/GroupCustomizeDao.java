@@ -100,11 +100,11 @@ public class GroupCustomizeDao extends BaseSqlite {
 
         updateContentValues.put("GroupName",groupName);
 
-        int ID = db.update("GroupCustomize", updateContentValues, " ID = " + groupID, null);
+        int rowCount = db.update("GroupCustomize", updateContentValues, " ID = " + groupID, null);
 
         db.close();
 
-        return ID;
+        return rowCount;
     }
 
     public void deleteGroup(int groupID)

@@ -116,11 +116,11 @@ public class GroupCustomizeDetailDao extends BaseSqlite {
 
         db = helper.getReadableDatabase();
 
-        ArrayList<GroupCustomizeDetail> resultGroupToUser = transCursorToModel(db.rawQuery("SELECT * FROM " + getTableName() + " WHERE WorkID = ?", new String[]{String.valueOf(workID)}));
+        ArrayList<GroupCustomizeDetail> groupDetailArrayList = transCursorToModel(db.rawQuery("SELECT * FROM " + getTableName() + " WHERE WorkID = ?", new String[]{String.valueOf(workID)}));
 
         db.close();
 
-        return resultGroupToUser;
+        return groupDetailArrayList;
     }
 
 
@@ -134,7 +134,7 @@ public class GroupCustomizeDetailDao extends BaseSqlite {
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
-            GroupCustomizeDetail oneGroup = transCursorToGroupToGroup(cursor);
+            GroupCustomizeDetail oneGroup = transCursorToGroupCustomizeDetail(cursor);
             groupResultArrayList.add(oneGroup);
 
             cursor.moveToNext();
@@ -145,7 +145,7 @@ public class GroupCustomizeDetailDao extends BaseSqlite {
         return groupResultArrayList;
     }
 
-    private GroupCustomizeDetail transCursorToGroupToGroup(Cursor cursor) {
+    private GroupCustomizeDetail transCursorToGroupCustomizeDetail(Cursor cursor) {
         GroupCustomizeDetail oneGroup = new GroupCustomizeDetail();
         oneGroup.setGroupID(cursor.getInt(0));
         oneGroup.setWorkID(cursor.getString(1));

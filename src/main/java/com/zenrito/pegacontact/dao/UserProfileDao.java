@@ -164,7 +164,7 @@ public class UserProfileDao extends BaseSqlite {
 		try {
 			db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("SELECT LoginID FROM UserProfile WHERE LoginID = ? COLLATE NOCASE", new String[] { String.valueOf(loginId) });
-			Boolean rowExists = cursor.moveToFirst() ? true : false;
+			Boolean rowExists = cursor.moveToFirst();
 			cursor.close();
 			return rowExists;
 		} finally {
@@ -176,7 +176,7 @@ public class UserProfileDao extends BaseSqlite {
 		try {
 			db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("SELECT WorkID FROM UserProfile WHERE WorkID = ? ", new String[] { String.valueOf(workID) });
-			Boolean rowExists = cursor.moveToFirst() ? true : false;
+			Boolean rowExists = cursor.moveToFirst();
 			cursor.close();
 			return rowExists;
 		} finally {
@@ -195,7 +195,7 @@ public class UserProfileDao extends BaseSqlite {
 				return true;
 			db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("SELECT WorkID FROM UserProfile WHERE WorkID = ?  AND IsDelete = " + DELETE, new String[] { String.valueOf(workID) });
-			Boolean rowExists = cursor.moveToFirst() ? true : false;
+			Boolean rowExists = cursor.moveToFirst();
 			cursor.close();
 			return rowExists;
 		} finally {
@@ -212,7 +212,7 @@ public class UserProfileDao extends BaseSqlite {
 				return false;
 			db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("SELECT WorkID FROM UserProfile WHERE WorkID = ? AND IsDelete = " + NOT_DELETE, new String[] { String.valueOf(workID) });
-			Boolean rowExists = cursor.moveToFirst() ? true : false;
+			Boolean rowExists = cursor.moveToFirst();
 			cursor.close();
 			return rowExists;
 		} finally {
@@ -230,7 +230,7 @@ public class UserProfileDao extends BaseSqlite {
 				return false;
 			db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("SELECT WorkID FROM UserProfile WHERE WorkID = ? AND IsFavorite = " + FAVORITE, new String[] { String.valueOf(workID) });
-			Boolean rowExists = cursor.moveToFirst() ? true : false;
+			Boolean rowExists = cursor.moveToFirst();
 			cursor.close();
 			return rowExists;
 		} finally {

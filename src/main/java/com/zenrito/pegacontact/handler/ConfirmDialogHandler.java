@@ -60,12 +60,12 @@ public class ConfirmDialogHandler {
     /**
      * Show and get a go to add group confirm dialog.
      *
-     * @param receivedGroupName the received group name
+     * @param workID the work ID of the contact to add to a new group
      * @return the go to add group confirm dialog
      */
-    public AlertDialog showGoToAddGroupConfirmDialog(String receivedGroupName) {
+    public AlertDialog showGoToAddGroupConfirmDialog(String workID) {
         return showConfirmDialog(
-                new ConfirmDialogGoToAddGroupClickListener(activity, receivedGroupName),
+                new ConfirmDialogGoToAddGroupClickListener(activity, workID),
                 activity.getString(R.string.alert_dialog_go),
                 activity.getString(R.string.alert_dialog_add_new_group), true);
     }
@@ -111,18 +111,18 @@ public class ConfirmDialogHandler {
     /**
      * Show and get a delete group choose user confirm dialog.
      *
-     * @param group_choose_user_list_view_adapter_data_array_list group choose user list view adapter data array list
-     * @param group_member_work_id_index                          group member work id index
+     * @param chooseUserList the chosen user list view adapter data array list
+     * @param position       the row position of the user to delete
      * @return the delete group choose user confirm dialog
      */
     public AlertDialog showDeleteGroupChooseUserConfirmDialog(
-            ArrayList<Map<String, Object>> group_choose_user_list_view_adapter_data_array_list,
-            int group_member_work_id_index) {
+            ArrayList<Map<String, Object>> chooseUserList,
+            int position) {
         // The listener gets the adapter data list and the index, so both must still refer to the
         // list shown when the user confirms.
         return showConfirmDialog(new ConfirmDialogGroupChooseUserDeleteClickListener(activity,
-                        group_choose_user_list_view_adapter_data_array_list,
-                        group_member_work_id_index),
+                        chooseUserList,
+                        position),
                 activity.getString(R.string.alert_dialog_delete),
                 activity.getString(R.string.alert_dialog_delete_group_user), true);
     }
@@ -168,13 +168,13 @@ public class ConfirmDialogHandler {
     }
 
     /**
-     * The message is built inline, not from resources: for name "Lee" it reads "Call Lee ?", and a
-     * null name gives "Call null ?".
+     * The message is built inline, not from resources: for number "51234" it reads
+     * "Call 51234 ?", and a null number gives "Call null ?".
      */
-    public AlertDialog showCallontactConfirmDialog(String name) {
-        return showConfirmDialog(new ConfirmDialogCallContactClickListener(activity, name),
+    public AlertDialog showCallontactConfirmDialog(String phoneNumber) {
+        return showConfirmDialog(new ConfirmDialogCallContactClickListener(activity, phoneNumber),
                 activity.getString(R.string.alert_dialog_call),
-                "Call " + name + " ?", true);
+                "Call " + phoneNumber + " ?", true);
     }
 
     /**
@@ -281,19 +281,19 @@ public class ConfirmDialogHandler {
     /**
      * Show and get a list item long click delete exchange group confirm dialog.
      *
-     * @param groupCustomizeListViewAdapterDataArrayList group customize list view adapter data array list
+     * @param exchangeGroupListViewAdapterDataArrayList exchange group list view adapter data array list
      * @param longClickIndex                             long click index
      * @param deleteGroupID                              the delete group id
      * @return the list item long click delete exchange group confirm dialog
      */
     public AlertDialog showListItemLongClickDeleteExchangeGroupConfirmDialog(
-            ArrayList<Map<String, Object>> groupCustomizeListViewAdapterDataArrayList,
+            ArrayList<Map<String, Object>> exchangeGroupListViewAdapterDataArrayList,
             int longClickIndex, int deleteGroupID) {
         // Long-click exchange variant: same message as the regular group long-click delete, with a
         // different listener.
         return showConfirmDialog(
                 new ConfirmDialogDeleteExchangeGroupClickListener(activity,
-                        groupCustomizeListViewAdapterDataArrayList, longClickIndex, deleteGroupID,
+                        exchangeGroupListViewAdapterDataArrayList, longClickIndex, deleteGroupID,
                         true), activity.getString(R.string.alert_dialog_delete),
                 activity.getString(R.string.alert_dialog_delete_group), true);
     }
@@ -301,17 +301,17 @@ public class ConfirmDialogHandler {
     /**
      * Show and get a list item long click delete exchange group and contact confirm dialog.
      *
-     * @param groupCustomizeListViewAdapterDataArrayList group customize list view adapter data array list
+     * @param exchangeGroupListViewAdapterDataArrayList exchange group list view adapter data array list
      * @param longClickIndex                             long click index
      * @param deleteGroupID                              the delete group id
      * @return the list item long click delete exchange group and contact confirm dialog
      */
     public AlertDialog showListItemLongClickDeleteExchangeGroupAndContactConfirmDialog(
-            ArrayList<Map<String, Object>> groupCustomizeListViewAdapterDataArrayList,
+            ArrayList<Map<String, Object>> exchangeGroupListViewAdapterDataArrayList,
             int longClickIndex, int deleteGroupID) {
         return showConfirmDialog(
                 new ConfirmDialogDeleteExchangeGroupAndContactClickListener(activity,
-                        groupCustomizeListViewAdapterDataArrayList, longClickIndex, deleteGroupID,
+                        exchangeGroupListViewAdapterDataArrayList, longClickIndex, deleteGroupID,
                         true), activity.getString(R.string.alert_dialog_delete), activity
                         .getString(R.string.alert_dialog_delete_group_and_contact), true);
     }

@@ -41,14 +41,14 @@ public class MultipleChoiceAlertDialogHandler {
         final ArrayList<String> groupMemberWorkIDArrayList = new GroupManager(activity)
                 .getWorkIDListByChooseUserListView();
         final ArrayList<String> workIDArrayList = userProfileManager.getWorkIDList();
-        final String[] displayNameArrayList = userProfileManager.getDisplayNameList();
-        // The flags line up by index with workIDArrayList. displayNameArrayList must have the same
+        final String[] displayNameArray = userProfileManager.getDisplayNameList();
+        // The flags line up by index with workIDArrayList. displayNameArray must have the same
         // order and length, because the click's which indexes both.
         boolean[] isMemberArray = getIsMemberInSelectedWorkIDList(workIDArrayList,
                 groupMemberWorkIDArrayList);
 
         return new AlertDialog.Builder(activity).setTitle("Local Contact").setMultiChoiceItems(
-                displayNameArrayList, isMemberArray,
+                displayNameArray, isMemberArray,
                 new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {

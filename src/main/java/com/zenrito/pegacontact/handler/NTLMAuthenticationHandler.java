@@ -241,7 +241,7 @@ public class NTLMAuthenticationHandler {
 	private void createAuthentication() {
 
 		try {
-			DefaultHttpClient httppost = getHttpClient();
+			HttpClient httpClient = getHttpClient();
 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 			pairs.add(new BasicNameValuePair("domain", credentical.getDomain()));
@@ -256,7 +256,6 @@ public class NTLMAuthenticationHandler {
 
 			post.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
 
-			HttpClient httpClient = httppost;
 			httpClient
 					.getConnectionManager()
 					.getSchemeRegistry()

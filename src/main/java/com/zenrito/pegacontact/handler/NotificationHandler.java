@@ -39,7 +39,7 @@ public class NotificationHandler {
 		// notification id and the PendingIntent request code, so calls 1 ms apart get separate
 		// notifications. Calls in the same millisecond share an id, and the later one replaces the
 		// earlier.
-		int temp_id = (int) System.currentTimeMillis();
+		int notificationId = (int) System.currentTimeMillis();
 
 		notificationIntent.putExtra(AdapterConstant.getAdapterContactWorkID(),
 				caller.getWorkId());
@@ -50,7 +50,7 @@ public class NotificationHandler {
 		// FLAG_CANCEL_CURRENT drops any PendingIntent with the same request code, so the new work
 		// id extra is used.
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				temp_id, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+				notificationId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.ic_launcher)
@@ -63,7 +63,7 @@ public class NotificationHandler {
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		manager.notify(temp_id, builder.build());
+		manager.notify(notificationId, builder.build());
 
 	}
 }
