@@ -269,13 +269,7 @@ public class GroupHierarchyXmlParsingManager {
                             else
                                 deleteContact(loginID);    //delete invisible contact
 
-                            // Must run before isInsertSuccessful, which compares the count after
-                            // this increment.
-                            showProgressDialog(loginID);
-
-                            if (isInsertSuccessful()) {
-                                doAfterInsertSuccessful();
-                            }
+                            countLookupAndFinishAfterLast(loginID);
                         }
                     });
                 } catch (final Exception e) {
@@ -284,10 +278,7 @@ public class GroupHierarchyXmlParsingManager {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            showProgressDialog(loginID);
-                            if (isInsertSuccessful()) {
-                                doAfterInsertSuccessful();
-                            }
+                            countLookupAndFinishAfterLast(loginID);
                         }
                     });
                 }
@@ -296,6 +287,19 @@ public class GroupHierarchyXmlParsingManager {
 
         t.start();
      }
+
+    /**
+     * Counts one finished lookup, whether it succeeded or failed, and completes the sync after the
+     * last one.
+     */
+    private void countLookupAndFinishAfterLast(String loginID) {
+        // Must run before isInsertSuccessful, which compares the count after this increment.
+        showProgressDialog(loginID);
+
+        if (isInsertSuccessful()) {
+            doAfterInsertSuccessful();
+        }
+    }
 
     //delete contact
     public void deleteContact(final String loginID) {

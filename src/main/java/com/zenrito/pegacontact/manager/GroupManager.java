@@ -118,10 +118,7 @@ public class GroupManager {
                             // after it uses the new value. With 3 IDs the dialog shows 0/3, 1/3,
                             // 2/3, then the counter reaches 3 and the dialog closes.
                             getProgressDialogHandler().showDialogOnUiThread(activity, "Update user profile... " + String.valueOf(insertUserProfileCount++) + " / " + String.valueOf(findWorkIDSize));
-                            if (insertUserProfileCount == findWorkIDSize) {
-                                getProgressDialogHandler().cancelLoadingDialog();
-                                activity.onBackPressed();
-                            }
+                            leaveAfterLastMember(findWorkIDSize);
                         }
                     });
                 } catch (Exception e) {
@@ -130,10 +127,8 @@ public class GroupManager {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (++insertUserProfileCount == findWorkIDSize) {
-                                getProgressDialogHandler().cancelLoadingDialog();
-                                activity.onBackPressed();
-                            }
+                            insertUserProfileCount++;
+                            leaveAfterLastMember(findWorkIDSize);
                         }
                     });
                 }
@@ -143,6 +138,16 @@ public class GroupManager {
     }
 
     // edit a group
+    /**
+     * Closes the dialog and leaves the screen once every member has been counted.
+     */
+    private void leaveAfterLastMember(int findWorkIDSize) {
+        if (insertUserProfileCount == findWorkIDSize) {
+            getProgressDialogHandler().cancelLoadingDialog();
+            activity.onBackPressed();
+        }
+    }
+
     public void editGroup(int groupID, String text, ArrayList<String> chooseUserWorkID) {
         GroupCustomizeManager groupCustomizeManager = new GroupCustomizeManager(activity);
 
